@@ -1,0 +1,5 @@
+package com.share.aifamily;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,32 @@
+package com.share.imdroid.mode;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ManualEntityWrapper implements Serializable{
+	
+	/**
+	 * Changing this makes previously serialized instances fail to deserialize.
+	 */
+	private static final long serialVersionUID = -2781383000605156305l;
+	/**
+	 * Held as a String, so it must be parsed before any arithmetic.
+	 */
+	public static final String DOWNLOAD_SIZE_ONCE = "10";
+	public String results;
+	public ArrayList<ManualEntity> rows;
+	
+	public String getResults() {
+		return results;
+	}
+	public void setResults(String results) {
+		this.results = results;
+	}
+	public ArrayList<ManualEntity> getRows() {
+		return rows;
+	}
+	public void setRows(ArrayList<ManualEntity> rows) {
+		this.rows = rows;
+	}
+	
+}

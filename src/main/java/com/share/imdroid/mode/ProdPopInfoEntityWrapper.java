@@ -1,0 +1,33 @@
+package com.share.imdroid.mode;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ProdPopInfoEntityWrapper implements Serializable{
+	
+	/**
+	 * Changing this makes previously serialized instances fail to deserialize.
+	 */
+	private static final long serialVersionUID = 1l;
+	/**
+	 * Held as a String, so it must be parsed before any arithmetic.
+	 */
+	public static final String DOWNLOAD_SIZE_ONCE = "10";
+	public String results;
+	public ArrayList<ProdPopInfoEntity> rows;
+	
+	public String getResults() {
+		return results;
+	}
+	public void setResults(String results) {
+		this.results = results;
+	}
+	public ArrayList<ProdPopInfoEntity> getRows() {
+		return rows;
+	}
+	public void setRows(ArrayList<ProdPopInfoEntity> rows) {
+		this.rows = rows;
+	}
+	
+	
+}

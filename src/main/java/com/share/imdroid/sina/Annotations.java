@@ -1,0 +1,7 @@
+package com.share.imdroid.sina;
+
+/**
+ * Declares no members.
+ */
+public class Annotations {
+}

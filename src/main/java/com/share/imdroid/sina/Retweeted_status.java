@@ -1,0 +1,7 @@
+package com.share.imdroid.sina;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Retweeted_status {
+}
