@@ -90,7 +90,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 		mTitTxt.setText("帖子详情");
 		mShareLoadTip = (RelativeLayout) findViewById(R.id.id_share_loading);
 		mBuiBackBtn = (Button)this.findViewById(R.id.tit_back_btn);
-		commentEdit = (Button)this.findViewById(R.id.comment_edit);
+		commentEdit = (Button)this.findViewById(R.sharetime.comment_edit);
 		mBuiBackBtn.setOnClickListener(this);
 		commentEdit.setOnClickListener(this);
 		// initControl assigns mBBSComList, so it must run before the item listener is set below.
@@ -327,7 +327,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 		case R.id.tit_back_btn:
 			onBackPressed();			
 			break;
-		case R.id.comment_edit:	
+		case R.sharetime.comment_edit:	
 			   // Logged-out users go to login tagged "bbsinfo". Otherwise the comment editor gets
 			   // the post and type. Both start from the parent group's context.
 			   if (!ShareCookie.isLoginAuth()) {

@@ -82,7 +82,7 @@ public class ActNewsPop extends ShareBaseActivity implements View.OnClickListene
 
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
-		case R.id.id_txt_title:
+		case R.id.id_text_title:
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ public class ActPlay extends Activity {
 	}
 	
 	private void initLayoutByID(){
-		String Url = "android.resource://"+getPackageName()+"/"+R.raw.video;
+		String Url = "android.resource://"+getPackageName()+"/"+R.raw.share_video;
 		mPlayVideoView = (VideoView) findViewById(R.id.id_videos);
 		mPlayVideoView.setVideoURI(Uri.parse(Url));
 		mPlayVideoView.setMediaController(new MediaController(this));

@@ -63,17 +63,17 @@ public class ShareWeiboAdapter extends BaseAdapter {
 			convertView = flater.inflate(R.layout.layout_weibolist_item, null);
 		}
 		convertView.requestFocus();
-		LoadableImageView icon=(LoadableImageView) convertView.findViewById(R.id.weibo_icon);
-		TextView name=(TextView) convertView.findViewById(R.id.weibo_name);
-		TextView crate=(TextView) convertView.findViewById(R.id.weibo_createtime);
-		TextView text=(TextView) convertView.findViewById(R.id.weibo_text);
-		TextView zhuanfa=(TextView) convertView.findViewById(R.id.weibo_zhuanfa);
-		TextView pinglun=(TextView) convertView.findViewById(R.id.weibo_pinglun);
-		TextView sources=(TextView) convertView.findViewById(R.id.weibo_sources);
-		TextView zhuanfatext=(TextView) convertView.findViewById(R.id.weibo_zhuanfa_text);
-		LoadableImageView image=(LoadableImageView) convertView.findViewById(R.id.weibo_image);
-		LinearLayout linearLayout=(LinearLayout) convertView.findViewById(R.id.weibo_zhuanfatext);
-		LoadableImageView zhuanfaimage=(LoadableImageView) convertView.findViewById(R.id.weibo_zhuanfa_image);
+		LoadableImageView icon=(LoadableImageView) convertView.findViewById(R.sharetime.weibo_icon);
+		TextView name=(TextView) convertView.findViewById(R.sharetime.weibo_name);
+		TextView crate=(TextView) convertView.findViewById(R.sharetime.weibo_createtime);
+		TextView text=(TextView) convertView.findViewById(R.sharetime.weibo_text);
+		TextView zhuanfa=(TextView) convertView.findViewById(R.sharetime.weibo_zhuanfa);
+		TextView pinglun=(TextView) convertView.findViewById(R.sharetime.weibo_pinglun);
+		TextView sources=(TextView) convertView.findViewById(R.sharetime.weibo_sources);
+		TextView zhuanfatext=(TextView) convertView.findViewById(R.sharetime.weibo_zhuanfa_text);
+		LoadableImageView image=(LoadableImageView) convertView.findViewById(R.sharetime.weibo_image);
+		LinearLayout linearLayout=(LinearLayout) convertView.findViewById(R.sharetime.weibo_zhuanfatext);
+		LoadableImageView zhuanfaimage=(LoadableImageView) convertView.findViewById(R.sharetime.weibo_zhuanfa_image);
 		icon.load(list.get(position).getIcon());
 		name.setText(list.get(position).getUserName());
 		crate.setText(list.get(position).getCrate_time());

@@ -1,0 +1,5 @@
+package com.share.imdroid.mode;
+
+// One row of advertList.aspx; fields unknown and unread
+public class EmbaAdEntity {
+}
