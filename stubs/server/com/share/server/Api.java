@@ -84,14 +84,6 @@ final class Api {
 			r.json(obj("myfriend", u == null ? new ArrayList<>() : s.rosterOf(u), "mykf", s.kefu()));
 			break;
 		}
-		case "/service/myrosteradd.aspx": { // not in the contract: makes two users friends (until the XMPP roster is used)
-			JSONObject a = s.user(r.p("username")), b = s.user(r.p("friend"));
-			if (a == null || b == null || a == b) { r.json(env(false, 2)); break; }
-			s.friends.get(a.getString("Id")).add(b.getString("Id"));
-			s.friends.get(b.getString("Id")).add(a.getString("Id"));
-			r.json(env(true, b.getString("Id")));
-			break;
-		}
 		case "/service/bbslist.aspx": {
 			List<JSONObject> rows = where(s.posts, o -> eq(o, "SendCreate", r.p("userid")) && eq(o, "ShopID", r.p("ShopID")));
 			r.json(page(r, rows.stream().map(s::joined).collect(Collectors.toList())));
@@ -258,6 +250,7 @@ final class Api {
 			extra.put("Course", r.p("text1"));
 			extra.put("Propelling", r.p("text2"));
 			JSONObject u = s.register(r.p("acc"), r.p("pwd"), r.p("name"), r.p("comID"), extra);
+			if (u != null) Xmpp.createAccount(u.getString("Login") + "17", u.getString("Pwd"));
 			r.json(u == null ? env(false, "该账号已注册") : env(true, u.getString("Id")));
 			return;
 		}

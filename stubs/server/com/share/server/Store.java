@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +33,7 @@ final class Store {
 	final List<JSONObject> users = new ArrayList<>(), posts = new ArrayList<>(), comments = new ArrayList<>(),
 			addresses = new ArrayList<>(), orders = new ArrayList<>(), lines = new ArrayList<>(), follows = new ArrayList<>(),
 			feedback = new ArrayList<>(), partake = new ArrayList<>(), joins = new ArrayList<>();
-	final Map<String, Set<String>> friends = new HashMap<>(), readPush = new HashMap<>(), delivered = new HashMap<>();
+	final Map<String, Set<String>> readPush = new HashMap<>(), delivered = new HashMap<>();
 	final Map<String, byte[]> files = new HashMap<>();
 	private int seq = 1000;
 
@@ -110,7 +109,6 @@ final class Store {
 		u.put("Sex", "1".equals(str(extra, "Sex")) || "true".equalsIgnoreCase(str(extra, "Sex")));
 		u.put("State", "1".equals(str(extra, "State")) ? 1 : 0);
 		users.add(u);
-		friends.put(u.getString("Id"), new LinkedHashSet<>());
 		return u;
 	}
 
@@ -141,10 +139,20 @@ final class Store {
 		return c;
 	}
 
-	/** The friends of a user. Kept by this server for now; to be answered from the user's XMPP roster later. */
+	/**
+	 * The friends of a user: the entries of its XMPP roster joined with the stored users by jid, each with
+	 * the roster name (the user's remark for that friend) as Username.
+	 */
 	List<JSONObject> rosterOf(JSONObject u) {
 		List<JSONObject> l = new ArrayList<>();
-		for (String id : friends.getOrDefault(u.getString("Id"), Set.of())) l.add(contact(user(id)));
+		String jid = u.getString("Jid");
+		for (String[] e : Xmpp.roster(jid.substring(0, jid.indexOf('@')), u.getString("Pwd"))) {
+			JSONObject f = user(e[0]);
+			if (f == null) continue;
+			JSONObject c = contact(f);
+			c.put("Username", e[1]);
+			l.add(c);
+		}
 		return l;
 	}
 
@@ -164,10 +172,13 @@ final class Store {
 		return p;
 	}
 
-	/** A post or comment joined with its author (headphoto, username, name) and store (StoreName). */
+	/**
+	 * A post or comment joined with its author (headphoto, username = the account, login + company id,
+	 * which the app compares with its own login name + "39", name) and store (StoreName).
+	 */
 	JSONObject joined(JSONObject row) {
 		JSONObject u = find(users, "Id", row.getString("SendCreate"));
-		JSONObject r = Api.with(row, "headphoto", u == null ? "" : u.getString("Headphoto"), "username", u == null ? "" : u.getString("Login"),
+		JSONObject r = Api.with(row, "headphoto", u == null ? "" : u.getString("Headphoto"), "username", u == null ? "" : u.getString("Account"),
 				"name", u == null ? "" : u.getString("Name"));
 		if (row.containsKey("ShopID")) {
 			JSONObject s = find(list("stores"), "ID", row.getString("ShopID"));

@@ -282,8 +282,7 @@ public class ShareCookie {
 	}
 	
 	/**
-	 * With a null oauth, commit runs with no changes. The "token" key is also written by
-	 * setAccess_Token, so whichever call runs last wins.
+	 * With a null oauth, commit runs with no changes.
 	 */
 	public static void setQQtoken(OAuthV1 oauth) {
 		SharedPreferences pre = ApplicationUtil.getApplicationContext().getSharedPreferences("storexml", Context.MODE_PRIVATE);
@@ -291,7 +290,7 @@ public class ShareCookie {
         if(oauth != null){
         	edt.putString("msg", oauth.getMsg());
         	edt.putString("vercode", oauth.getOauthVerifier());
-        	edt.putString("token", oauth.getOauthToken());
+        	edt.putString("qqtoken", oauth.getOauthToken());
         	edt.putString("tokensert", oauth.getOauthTokenSecret());
         	edt.putInt("state", oauth.getStatus());
         	edt.putString("key", oauth.getOauthConsumerKey());
@@ -307,7 +306,7 @@ public class ShareCookie {
 		SharedPreferences pre = ApplicationUtil.getApplicationContext().getSharedPreferences("storexml", Context.MODE_PRIVATE);
 		oauth.setMsg(pre.getString("msg", null));
 		oauth.setOauthVerifier(pre.getString("vercode", ""));
-		oauth.setOauthToken(pre.getString("token", ""));
+		oauth.setOauthToken(pre.getString("qqtoken", ""));
 		oauth.setOauthTokenSecret(pre.getString("tokensert", ""));
 		oauth.setStatus(pre.getInt("state", 0));
 		oauth.setOauthConsumerKey(pre.getString("key", ""));
@@ -380,7 +379,7 @@ public class ShareCookie {
 	
 	/**
 	 * This returns "token:expiry", with each part defaulting to "-1", so nothing stored gives
-	 * "-1:-1". The "token" value may have come from setQQtoken.
+	 * "-1:-1".
 	 */
 	public static String getAccess_Token() {
 		SharedPreferences pre = ApplicationUtil.getApplicationContext().getSharedPreferences("storexml", Context.MODE_PRIVATE);

@@ -23,14 +23,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The start command (README): launches the app from its launcher activity, accepts the agreement,
- * prints what the home screen shows and writes it to target/start.png. Not run by "mvn test".
+ * The start command (README): starts the XMPP server (stubs/xmpp/start.sh; the web server is started
+ * by ServerTest), launches the app from its launcher activity, accepts the agreement, prints what the
+ * home screen shows and writes it to target/start.png. Not run by "mvn test".
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends ServerTest {
 
 	@Test
-	public void start() throws IOException {
+	public void start() throws IOException, InterruptedException {
+		if (new ProcessBuilder("bash", "stubs/xmpp/start.sh").inheritIO().start().waitFor() != 0) {
+			throw new IllegalStateException("the XMPP server did not start");
+		}
 		Activity gate = StartTest.launch();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

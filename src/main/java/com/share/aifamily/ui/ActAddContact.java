@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.share.aifamily.R;
+import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.ShareCookie;
-import com.share.imdroid.http.UrlConstant;
 import com.share.imdroid.mode.User;
 import com.share.imdroid.net.PushConnection;
 import com.share.imdroid.net.PushControl;
@@ -74,8 +74,8 @@ public class ActAddContact extends ShareBaseActivity implements View.OnClickList
 							getString(R.string.add_contact_neterror),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					// The JID is the typed name with the enterprise id appended directly.
-					final String searchJid = name + UrlConstant.ENTERPRISE_ID;
+					// The JID is the typed name with the enterprise id of the XMPP login appended directly.
+					final String searchJid = name + AppClassInfoFactory.getInstance().getEnterpriseId();
 					mDialog = android.app.ProgressDialog.show(this, null,
 							getResources()
 									.getString(R.string.add_contact_waiting),

@@ -64,7 +64,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 	private String type="";
 	/**
 	 * True only until the first onResume. Every later resume (coming back from another screen)
-	 * bumps the shown count and reloads page 1.
+	 * reloads page 1, and with it the shown count.
 	 */
 	private boolean flag=true;
 	@Override
@@ -317,6 +317,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 			public void run() {
 				mBBSCommAdapter.updateData();
 				mBBSCommAdapter.notifyDataSetChanged();
+				comment.setText("评论:"+mBBSCommAdapter.getTotal());
 			}
 		});
 	}	
@@ -351,17 +352,10 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The shared comment cache is cleared on every resume, including the first.
-		ShareNewsProcessor.getInstance().mAllBBSCommentWrapper=null;
+		// The shared comment cache is cleared before page 1 is reloaded; the first page, which
+		// onCreate has already asked for, is left to arrive.
 		if(!flag){
-			try{
-				// Shows the stored count plus one, e.g. "5" gives 评论:6 on each return, not a
-				// running total. A non-numeric count leaves the text unchanged.
-				comment.setText("评论:"+(Integer.parseInt(mBBSComment.getComments())+1));
-				}catch(Exception e){
-					
-				}
-
+			ShareNewsProcessor.getInstance().mAllBBSCommentWrapper=null;
 			onLoadInfoData("1",mBBSComment.getID());		
 		}
 		flag=false;

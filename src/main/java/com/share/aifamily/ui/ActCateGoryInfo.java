@@ -114,7 +114,7 @@ public class ActCateGoryInfo extends ShareBaseActivity  implements View.OnClickL
 		mCateGoryQueryHandler.cancelOperation(1072);
 		mCateGoryQueryHandler.startQuery(1072, null,
 				ShareUris.PATH_CATEGORY_LIST_URI, null, currentPageIndex,
-				null, cateGoryId);
+				null, cateGoryId == null ? mParentID : cateGoryId);
 	}
 	/**
 	 * The cursor is not read here. The widget refreshes its own data in updateInfo.

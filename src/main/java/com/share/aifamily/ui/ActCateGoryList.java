@@ -116,7 +116,7 @@ public class ActCateGoryList extends ShareBaseActivity implements View.OnClickLi
 		// sort-order slot, so the provider for this URI has to read them from there.
 		mCatesQueryHandler.startQuery(1071, null,
 				ShareUris.QUERY_RECOM_LIST_URI, null, currentPageIndex, null,
-				RecomType);
+				RecomType == null ? mParentID : RecomType);
 	}
 	
 	/**

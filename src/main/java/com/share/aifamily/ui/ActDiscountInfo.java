@@ -26,7 +26,9 @@ import android.widget.Toast;
 import com.share.aifamily.AppConfig;
 import com.share.aifamily.R;
 import com.share.imdroid.AppClassInfoFactory;
+import com.share.imdroid.ShareCookie;
 import com.share.imdroid.mode.DiscountInfoEntity;
+import com.share.imdroid.mode.ParticipateWrapper;
 import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.provider.ShareUris;
 import com.share.imdroid.ui.ShareBaseActivity;
@@ -152,7 +154,13 @@ public class ActDiscountInfo extends ShareBaseActivity implements
 			}
 			break;
 		case R.id.participate_btn:
-			Toast.makeText(this, "参与成功！", Toast.LENGTH_SHORT).show();
+			// Taking part is recorded on the server for the logged-in user; the reply decides the
+			// toast.
+			if (ShareCookie.isLoginAuth()) {
+				onParticipate(ActivityId);
+			} else {
+				Toast.makeText(this, R.string.login_toast_con_txt, Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.seebtn:
 			Toast.makeText(this, R.string.development_txt, Toast.LENGTH_SHORT)
@@ -183,6 +191,21 @@ public class ActDiscountInfo extends ShareBaseActivity implements
 	private void onDiscountInfoActionComplete(Cursor mCursor) {
 		mEntity = ShareNewsProcessor.getInstance().mDiscountEntity;
 		setDate();
+	}
+
+	public void onParticipate(String ActivityId) {
+		ShareNewsProcessor.getInstance().mParticipateWrapper = null;
+		mQueryHandler.cancelOperation(1070);
+		mQueryHandler.startQuery(1070, null, ShareUris.QUERY_QUERY_PARTICIPATE_URI, null, ActivityId, null, null);
+	}
+
+	private void onParticipateComplete() {
+		ParticipateWrapper reply = ShareNewsProcessor.getInstance().mParticipateWrapper;
+		if (reply != null && reply.isSuccess()) {
+			Toast.makeText(this, "参与成功！", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(this, R.string.operate_failed, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void onLoadInfoData(String ActivityId) {
@@ -220,6 +243,8 @@ public class ActDiscountInfo extends ShareBaseActivity implements
 				if (tActivity != null && !tActivity.isFinishing()) {
 					if (token == 1055) {
 						tActivity.onDiscountInfoActionComplete(cursor);
+					} else if (token == 1070) {
+						tActivity.onParticipateComplete();
 					}
 				}
 			} catch (Exception e) {

@@ -45,7 +45,7 @@ public class ActProdAlbum extends ShareBaseActivity implements View.OnClickListe
 		initViewLayout();
 		
 		Intent mIntent = getIntent();
-		ProdAlId = mIntent.getStringExtra("RecomID");		
+		ProdAlId = mIntent.getStringExtra("ProdAlId");		
 		onLoadImageData(ProdAlId);
 	}
 	
@@ -155,7 +155,7 @@ public class ActProdAlbum extends ShareBaseActivity implements View.OnClickListe
         // Kick the cursor
     	mQueryHandler.startQuery(1097, 
         		null, ShareUris.QUERY_PROD_ALBUM_IMAGE_URI,
-                null, null,null,RecomID);
+                null, RecomID,null,null);
     }
 	
     private void onBuilsImageActionComplete(Cursor cursor){

@@ -224,6 +224,7 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(getParent(), "发送成功", 0).show();
+				grid.setVisibility(View.GONE); // else back would only close the face grid
 				onBackPressed();
 				break;
 

@@ -445,7 +445,7 @@ public class ActShareSendBBS extends ShareBaseActivity {
 			values.put("imageFile", "");
 		}
 		values.put("MapJD", info == null ? "" : info.getMapJD());
-		values.put("MapWD", info == null ? "" : info.getMapJD());
+		values.put("MapWD", info == null ? "" : info.getMapWD());
 		asyncHandler.startInsert(1077, null, ShareUris.SENDBBS_URI, values);
 
 	}

@@ -91,7 +91,7 @@ public class ActShopSearch extends ShareBaseActivity implements
 		// sortOrder slot.
 		mQueryHandler.startQuery(1087, null,
 				ShareUris.QUERY_SEARCH_LIST_URI, null, currentPageIndex, null,
- ShopName);
+ ShopName == null ? mSearchTxt.getText().toString().trim() : ShopName);
 	}
 
 	@Override

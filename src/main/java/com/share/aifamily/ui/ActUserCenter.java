@@ -131,7 +131,6 @@ public class ActUserCenter extends ShareBaseActivity implements View.OnClickList
 	}
 
 	private void forceLogin() {
-		startActivity(new Intent(ActUserCenter.this, ActLogin.class));
 		finish();
 		mIntent = getIntent();
 		// If already logged in, or if this intent came with the "_loginjid" marker, the screen is

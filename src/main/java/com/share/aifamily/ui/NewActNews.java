@@ -73,6 +73,7 @@ public class NewActNews extends ShareBaseActivity implements View.OnClickListene
 	mNewsTit.setText(getIntent().getStringExtra("name"));
 	mNewsBackBtn = (Button) findViewById(R.id.tit_back_btn);
 	mNewsBackBtn.setOnClickListener(this);
+	findViewById(R.id.news_tit_pop_btn).setOnClickListener(this);
 	// These extras replace the defaults; a missing extra leaves the field null, while newTypeid
 	// stays "All".
 	type = getIntent().getStringExtra("type");

@@ -62,7 +62,7 @@ public class NewActNewsPop extends ShareBaseActivity implements View.OnClickList
 		mShareLoadTip = (RelativeLayout)findViewById(R.id.id_share_loading);
 		mNewsTitPopBtn = (Button)findViewById(R.id.news_tit_pop_btn);
 		mNewsTitPopBtn.setText("==");
-		mNewsBackBtn = (Button)findViewById(R.id.news_back_btn);
+		mNewsBackBtn = (Button)findViewById(R.id.tit_back_btn);
 		mNewsBackBtn.setOnClickListener(this); 
         // Overrides the field default "0" before onCreate's first load, so every query from this
         // screen sends type "1".
@@ -144,7 +144,7 @@ public class NewActNewsPop extends ShareBaseActivity implements View.OnClickList
 	{
 		switch (v.getId())
 		{
-		  case R.id.news_back_btn:
+		  case R.id.tit_back_btn:
 		    // Puts NewActNews.temp back into the shared processor's wrapper before closing.
 		    ShareNewsProcessor.getInstance().mNewsWrapper=NewActNews.temp;
 			finish();

@@ -50,7 +50,7 @@ public class UrlConstant {
 	/** 收藏 */
 	public final static UrlConstant GET_COLLECTION = new UrlConstant("/Service/ListPage.aspx?tfileds=buildId%2CbuildName%2CImgUrl%2CbuildAddress%2Caddtime&cpage=#cpage#&tpk=BuildID&pagesize=#pagesize#&dir=desc&tname=7823321&sql=UserID=#UserID#",HttpMethod.GET);
 	
-	public final static UrlConstant GET_NEWS_INFO = new UrlConstant("Service/JMBank/JMNewsList.aspx?compid="+ ENTERPRISE_ID +"&cpage=#cpage#&pagesize=#pagesize#&type=#type#",HttpMethod.GET);
+	public final static UrlConstant GET_NEWS_INFO = new UrlConstant("/Service/JMBank/JMNewsList.aspx?compid="+ ENTERPRISE_ID +"&cpage=#cpage#&pagesize=#pagesize#&type=#type#",HttpMethod.GET);
 	
 	public final static UrlConstant GET_NEW_NEWS_INFO = new UrlConstant("/Service/NewList.aspx?compId="+ENTERPRISE_ID+"&Type=#type#&TypeDic=#newtypeid#&cpage=#cpage#&pagesize=#pagesize#",HttpMethod.GET);
 	
@@ -78,7 +78,7 @@ public class UrlConstant {
 	public final static UrlConstant GET_PRODUCT_LIST = new UrlConstant("/Service/ShopList.aspx?pagesize=#pagesize#&cpage=#cpage#&Type=All",HttpMethod.GET);
 	
 	/** 获取推荐列表 */
-	public final static UrlConstant GET_RECOM_LIST = new UrlConstant("/Service/ShopList.aspx?pagesize=#pagesize#&Type=#RecomTypeVal#&compId="+ENTERPRISE_ID,HttpMethod.GET);
+	public final static UrlConstant GET_RECOM_LIST = new UrlConstant("/Service/ShopList.aspx?pagesize=#pagesize#&cpage=#cpage#&Type=#RecomTypeVal#&compId="+ENTERPRISE_ID,HttpMethod.GET);
 	
 	public final static UrlConstant GET_MANUAL_LIST = new UrlConstant("/Service/NewList.aspx?compId="+ENTERPRISE_ID+"&Type=#Type#&pagesize=#pagesize#&cpage=#cpage#",HttpMethod.GET);
 	

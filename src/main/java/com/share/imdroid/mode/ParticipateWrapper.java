@@ -1,5 +1,5 @@
 package com.share.imdroid.mode;
 
-// Reply of Partake.aspx; its shape is unknown and nothing reads it
-public class ParticipateWrapper {
+// Reply of Partake.aspx: the usual {"Success":true,"Msg":"..."} envelope, read by ActDiscountInfo
+public class ParticipateWrapper extends ServerResponse {
 }

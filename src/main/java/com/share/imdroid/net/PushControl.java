@@ -238,9 +238,9 @@ public class PushControl {
 	}
 
 	public boolean ignoreFriendRequest(String jid) {
-        // An unavailable presence is the reply sent to jid. When not authenticated nothing is sent
-        // and false is returned.
-        Presence presence = new Presence(Presence.Type.unavailable);
+        // An unsubscribed presence, the refusal of the subscription, is the reply sent to jid. When
+        // not authenticated nothing is sent and false is returned.
+        Presence presence = new Presence(Presence.Type.unsubscribed);
         presence.setTo(jid);
         boolean isAuth = PushConnection.isAuthenticated();
 		if (isAuth) {     

@@ -1015,8 +1015,11 @@ public class ShareNewsProcessor {
                 MessagesEntityWrapper wrapper = JsonUtil.getObject(returnJsonString,
                         MessagesEntityWrapper.class);
 
-                // Append-only. Page "1" does not restart the list, so onDestoryCache must run
-                // before reloading from the top.
+                // Page "1" (reloaded by ActMessages on every start) restarts the list; later pages
+                // append.
+                if ("1".equals(pageIndex)) {
+                    mMessWrapper = null;
+                }
                 if (mMessWrapper == null) {
                     mMessWrapper = wrapper;
                 } else {

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.R;
 import com.share.imdroid.ShareCookie;
-import com.share.imdroid.http.UrlConstant;
 import com.share.imdroid.mode.User;
 import com.share.imdroid.net.PushConnection;
 import com.share.imdroid.net.PushControl;
@@ -83,8 +83,8 @@ public class ActGroupAdd extends ShareBaseActivity implements View.OnClickListen
 				return;
 			}
 		}
-		// The jid is the typed name with UrlConstant.ENTERPRISE_ID appended.
-		final String searchJid = userName + UrlConstant.ENTERPRISE_ID;
+		// The jid is the typed name with the enterprise id of the XMPP login appended.
+		final String searchJid = userName + AppClassInfoFactory.getInstance().getEnterpriseId();
 		mDialog = ProgressDialog.show(this, null,
 				getString(R.string.load_txt), true);
 		// The network request runs off the main thread. On XMPPException the result stays -1, so

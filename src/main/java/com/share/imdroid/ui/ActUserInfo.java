@@ -120,7 +120,7 @@ public class ActUserInfo extends ShareBaseActivity implements
 			}
 			
 			if(!StringUtil.isNullOrEmpty(mContact.getHeadphoto())){
-				mPhoto.load(mContact.getHeadphoto());
+				mPhoto.load("Wap/ImgUpload/" + mContact.getHeadphoto());
 			}			
 			requestUserInfo(mContact.getId());
 		}

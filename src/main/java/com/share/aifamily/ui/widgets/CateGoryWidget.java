@@ -29,8 +29,8 @@ public class CateGoryWidget extends RelativeLayout implements View.OnClickListen
 	private ListView mProdPopList;
 	private Context mContext;
 	/**
-	 * Set through setCateGoryOwnerActivity. It must be an ActShopCateGory before paging is
-	 * triggered.
+	 * Set through setCateGoryOwnerActivity. It must be an ActShopCateGory or an ActCateGoryInfo
+	 * before paging is triggered.
 	 */
 	private Activity mCateGoryOwnerActivity;
 	private CateGoryAdapter mCateGoryAdapter;
@@ -119,8 +119,12 @@ public class CateGoryWidget extends RelativeLayout implements View.OnClickListen
 				&& view.getCount() - 1 == view.getLastVisiblePosition()) {
 			// Page requests pass null as the second argument of onLoadCateGoryListData.
 			mPageIndex++;
-			((ActShopCateGory) mCateGoryOwnerActivity).onLoadCateGoryListData(
-					String.valueOf(mPageIndex), null);
+			if (mCateGoryOwnerActivity instanceof ActCateGoryInfo) {
+				((ActCateGoryInfo) mCateGoryOwnerActivity).onLoadCateGoryListData(String.valueOf(mPageIndex), null);
+			} else {
+				((ActShopCateGory) mCateGoryOwnerActivity).onLoadCateGoryListData(
+						String.valueOf(mPageIndex), null);
+			}
 		}
 	}
 

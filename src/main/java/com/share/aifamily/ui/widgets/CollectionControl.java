@@ -12,8 +12,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.share.aifamily.R;
-import com.share.aifamily.ui.ActBuild;
+import com.share.aifamily.ui.ActCollection;
 import com.share.aifamily.ui.ActDetailed;
+import com.share.imdroid.ShareCookie;
 import com.share.imdroid.mode.CollectionEntity;
 import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.ui.adapter.CollectionAdapter;
@@ -114,9 +115,9 @@ public class CollectionControl extends RelativeLayout implements
 		if(scrollState==SCROLL_STATE_IDLE){
 			if (view.getCount() < mCollectionAdapter.getTotal()) {
 				if(view.getCount()-1==view.getLastVisiblePosition()) {
-					// The owner must be an ActBuild, or this cast throws ClassCastException.
+					// The owner must be an ActCollection, or this cast throws ClassCastException.
 					++mPageIndex;
-					((ActBuild)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
+					((ActCollection)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex), ShareCookie.getServierUserUid());
 				}
 			}
 		}

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.share.aifamily.R;
-import com.share.aifamily.ui.ActManPopInfo;
+import com.share.aifamily.ui.ActProductPopInfo;
 import com.share.aifamily.ui.ActProductWebView;
 import com.share.imdroid.mode.ProdPopInfoEntity;
 import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.ui.adapter.ProdPopInfoAdapter;
 
 /**
- * List of products in one ranking, identified by mID. Further pages come from an ActManPopInfo
+ * List of products in one ranking, identified by mID. Further pages come from an ActProductPopInfo
  * owner.
  */
 public class ProdPopInfoControl extends RelativeLayout implements
@@ -107,10 +107,10 @@ public class ProdPopInfoControl extends RelativeLayout implements
 			// row visible. For example, 10 of 25 with row 9 visible requests page 2.
 			if ((view.getCount() < mProdPopInfoAdapter.getTotal())
 					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
-				// The owner must be an ActManPopInfo. mID comes from setNewPopId and is null until
-				// that is called.
+				// The owner must be an ActProductPopInfo. mID comes from setNewPopId and is null
+				// until that is called.
 				mPageIndex++;
-				((ActManPopInfo) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex),mID);
+				((ActProductPopInfo) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex),mID);
 			}
 		default:
 			break;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.share.aifamily.R;
+import com.share.aifamily.ui.ActCateGoryList;
 import com.share.aifamily.ui.ActRecomInfo;
 import com.share.aifamily.ui.ActShopRecommend;
 import com.share.imdroid.mode.RecomEntity;
@@ -74,7 +75,7 @@ public class RecomWidget extends RelativeLayout implements AbsListView.OnScrollL
 	
 	/**
 	 * This setter is named differently from the other controls, and paging needs it called with an
-	 * ActShopRecommend.
+	 * ActShopRecommend or an ActCateGoryList.
 	 */
 	public void setRecomOwnerActivity(Activity activity) {
 		mRecomOwnerActivity = activity;
@@ -103,10 +104,14 @@ public class RecomWidget extends RelativeLayout implements AbsListView.OnScrollL
 			// row visible. For example, 10 of 25 with row 9 visible requests page 2.
 			if ((view.getCount() < mRecomAdapter.getTotal())
 					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
-				// The second argument to onLoadData is always null from this list.
+				// The second argument is null from this list: the owner keeps its own type.
 				mPageIndex++;
-				((ActShopRecommend) mRecomOwnerActivity).onLoadData(String
-						.valueOf(mPageIndex),null);
+				if (mRecomOwnerActivity instanceof ActCateGoryList) {
+					((ActCateGoryList) mRecomOwnerActivity).onLoadRecomListData(String.valueOf(mPageIndex), null);
+				} else {
+					((ActShopRecommend) mRecomOwnerActivity).onLoadData(String
+							.valueOf(mPageIndex),null);
+				}
 			}
 		default:
 			break;

@@ -1,0 +1,144 @@
+package com.share.aifamily;
+
+import static com.share.aifamily.ContentScreens.next;
+import static com.share.aifamily.ContentScreens.open;
+import static com.share.aifamily.ContentScreens.rows;
+import static com.share.aifamily.ContentScreens.settle;
+import static com.share.aifamily.ContentScreens.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.share.aifamily.ui.ActCourseware;
+import com.share.aifamily.ui.ActCoursewareWebView;
+import com.share.aifamily.ui.ActDownloadList;
+import com.share.aifamily.ui.ActDownloadTypePop;
+import com.share.imdroid.ShareCookie;
+import com.share.imdroid.dao.DownloadDao;
+import com.share.imdroid.mode.DownloadInfoEntity;
+import com.share.imdroid.provider.ShareNewsProcessor;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Courseware downloads: categories, list, item page, the download manager and the downloaded file. */
+public class DownloadTest extends ServerTest {
+
+	private static final String FILES = "http://127.0.0.1:8080/UploadFile/ImgUpload/";
+
+	private final Context app = RuntimeEnvironment.getApplication();
+	private DownloadDao dao;
+
+	@Before
+	public void appStarted() {
+		Users.appStarted();
+		ShareNewsProcessor.getInstance().onDestoryCache();
+		// the app's database outlives a test: start without downloads
+		dao = new DownloadDao(app);
+		for (boolean done : new boolean[] { false, true }) {
+			for (DownloadInfoEntity row : dao.getComlete(done)) {
+				dao.delete(row.getUrl());
+			}
+		}
+	}
+
+	private static byte[] served(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	private static ListView downloads(ActDownloadList screen) {
+		return (ListView) screen.findViewById(R.download.listview);
+	}
+
+	@Test
+	public void coursewareDownloadsOpensAndDeletes() throws IOException {
+		Users.loggedIn("13600000611", "secret6");
+		ActDownloadTypePop kinds = open(ActDownloadTypePop.class, new Intent(app, ActDownloadTypePop.class));
+		ListView list = (ListView) kinds.findViewById(R.id.newspop_list);
+		assertEquals(Arrays.asList("培训课件", "产品资料"), rows(list, R.id.news_pop_title));
+		tap(list, 0);
+		Intent category = next(kinds, ActCourseware.class);
+
+		ActCourseware wares = open(ActCourseware.class, category);
+		assertEquals("培训课件", ((TextView) wares.findViewById(R.id.id_text_title)).getText().toString());
+		ListView items = (ListView) wares.findViewById(R.id.manual_list);
+		assertEquals(Arrays.asList("安装培训课件", "维护手册"), rows(items, R.id.ItemTitle));
+		tap(items, 1);
+
+		ActCoursewareWebView page = open(ActCoursewareWebView.class, next(wares, ActCoursewareWebView.class));
+		assertEquals("http://127.0.0.1:8080/System/News/NewsShow.aspx?id=23",
+				shadowOf((WebView) page.findViewById(R.id.manual_webview)).getLastLoadedUrl());
+		View download = page.findViewById(R.id.manual_sharebtn);
+		assertTrue(download.isShown());
+		download.performClick();
+
+		ActDownloadList manager = open(ActDownloadList.class, next(page, ActDownloadList.class));
+		waitFor(() -> dao.getComlete(true).size() == 1);
+		File file = new File(ShareCookie.getDownloadPath(), "维护手册.txt");
+		assertArrayEquals(served(FILES + "manual.txt"), Files.readAllBytes(file.toPath()));
+		waitFor(() -> downloads(manager).getAdapter().getCount() == 0);
+
+		// done: listed as downloaded, opened as text, shown as downloaded in the courseware list
+		((RadioGroup) manager.findViewById(R.download.group)).check(R.download.complete);
+		assertEquals(Arrays.asList("维护手册.txt"), rows(downloads(manager), R.id.name));
+		View row = downloads(manager).getAdapter().getView(0, null, downloads(manager));
+		row.findViewById(R.id.open).performClick();
+		Intent opened = shadowOf(manager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals(Uri.fromFile(file), opened.getData());
+		assertEquals("text/plain", opened.getType());
+		ActCourseware again = open(ActCourseware.class, category);
+		assertTrue(rows((ListView) again.findViewById(R.id.manual_list), R.id.ItemTime).get(1).endsWith("(已下载)"));
+
+		row.findViewById(R.id.delete).performClick();
+		assertTrue(dao.getComlete(true).isEmpty());
+		assertEquals(0, downloads(manager).getAdapter().getCount());
+	}
+
+	@Test
+	public void pausedDownloadResumesWhereItStopped() throws IOException {
+		// what pausing after the first 4 KB leaves: the row with its progress, and those bytes on disk
+		String url = FILES + "guide.pdf";
+		byte[] whole = served(url);
+		dao.saveInfos(new DownloadInfoEntity(0, "安装培训课件.pdf", whole.length, 0, 4096, url, false, false));
+		File file = new File(ShareCookie.getDownloadPath(), "安装培训课件.pdf");
+		Files.write(file.toPath(), Arrays.copyOf(whole, 4096));
+
+		ActDownloadList manager = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
+		View row = downloads(manager).getChildAt(0);
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.download_pro);
+		assertEquals(whole.length, bar.getMax());
+		assertEquals(4096, bar.getProgress());
+		ToggleButton resume = (ToggleButton) row.findViewById(R.id.btn_pause);
+		assertFalse(resume.isChecked());
+
+		resume.performClick();
+		waitFor(() -> dao.getComlete(true).size() == 1);
+		assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+		settle();
+		assertEquals(0, downloads(manager).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,101 @@
+package com.share.aifamily;
+
+import static com.share.aifamily.ContentScreens.next;
+import static com.share.aifamily.ContentScreens.open;
+import static com.share.aifamily.ContentScreens.rows;
+import static com.share.aifamily.ContentScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.share.aifamily.ui.ActMessWebView;
+import com.share.aifamily.ui.ActMessages;
+import com.share.aifamily.ui.maps.MessagePushService;
+import com.share.imdroid.provider.ShareNewsProcessor;
+import com.share.imdroid.ui.ActNewsWebView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** The message centre and the push poller. */
+public class MessagesTest extends ServerTest {
+	// the labels as MessageAdapter writes them: state "2", and every other state
+	private static final String READ = "\u5bb8\u8336\ue1f0", UNREAD = "\u93c8\ue047\ue1f0";
+
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void appStarted() {
+		Users.appStarted();
+		ShareNewsProcessor.getInstance().onDestoryCache();
+	}
+
+	@Test
+	public void messageReadThenShownRead() {
+		Users.loggedIn("13600000601", "secret6");
+		ActivityController<ActMessages> centre = Robolectric.buildActivity(ActMessages.class,
+				new Intent(app, ActMessages.class)).setup();
+		ListView list = (ListView) centre.get().findViewById(R.id.builds_list);
+		assertEquals(Arrays.asList("净水器 B 新品上市。", "看看适合您家的净水方案。", "小区整体改造案例。"), rows(list, R.id.id_tit_txt));
+		assertEquals(Arrays.asList(UNREAD, UNREAD, UNREAD), rows(list, R.id.id_state_txt));
+
+		tap(list, 1);
+		Intent message = next(centre.get(), ActMessWebView.class);
+		assertEquals("15", message.getStringExtra("msgID"));
+		centre.pause().stop();
+		ActMessWebView page = open(ActMessWebView.class, message);
+		assertEquals("http://127.0.0.1:8080/System/News/NewsShow.aspx?id=15",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		// the page marks the message read; back in the centre, the list is loaded afresh
+		page.finish();
+		centre.restart().resume();
+		waitFor(() -> READ.equals(rows(list, R.id.id_state_txt).get(1)));
+		assertEquals(Arrays.asList(UNREAD, READ, UNREAD), rows(list, R.id.id_state_txt));
+	}
+
+	@Test
+	public void pushedMessagesBecomeNotifications() throws Exception {
+		Users.loggedIn("13600000602", "secret6");
+		MessagePushService service = Robolectric.buildService(MessagePushService.class).create().get();
+		ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		try {
+			waitFor(() -> notes.size() == 3);
+		} finally {
+			// stop the poller (its onDestroy ends the process)
+			Field f = MessagePushService.class.getDeclaredField("mMsgThread");
+			f.setAccessible(true);
+			Thread poller = (Thread) f.get(service);
+			Field running = poller.getClass().getField("isRunning");
+			running.setAccessible(true);
+			running.setBoolean(poller, false);
+			poller.interrupt();
+		}
+		List<Notification> all = notes.getAllNotifications();
+		Notification last = notes.getNotification(102);
+		assertEquals("爱家庭推送", shadowOf(last).getContentTitle());
+		assertEquals("成功案例", shadowOf(last).getContentText());
+		Intent open = shadowOf(last.contentIntent).getSavedIntent();
+		assertEquals(ActNewsWebView.class.getName(), open.getComponent().getClassName());
+		assertEquals("17", open.getStringExtra("newsId"));
+		ActNewsWebView page = open(ActNewsWebView.class, open);
+		assertEquals("http://127.0.0.1:8080/System/News/NewsShow.aspx?id=17",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals(3, all.size());
+	}
+}
