@@ -107,8 +107,10 @@ public class BuildTest extends ServerTest {
 		waitFor(() -> text(guest, R.id.act_title).length() > 0);
 		assertEquals("五一购房九五折", text(guest, R.id.act_title));
 		assertEquals("2024-05-01至2024-06-30", text(guest, R.id.act_time));
+		// nobody is logged in: the server refuses
 		guest.findViewById(R.id.participate_btn).performClick();
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 
 		login("13800002002");
 		ActDiscountInfo info = Robolectric.buildActivity(ActDiscountInfo.class, open).setup().get();

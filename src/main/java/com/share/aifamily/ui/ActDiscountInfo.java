@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.share.aifamily.AppConfig;
 import com.share.aifamily.R;
 import com.share.imdroid.AppClassInfoFactory;
-import com.share.imdroid.ShareCookie;
 import com.share.imdroid.mode.DiscountInfoEntity;
 import com.share.imdroid.mode.ParticipateWrapper;
 import com.share.imdroid.provider.ShareNewsProcessor;
@@ -154,13 +153,8 @@ public class ActDiscountInfo extends ShareBaseActivity implements
 			}
 			break;
 		case R.id.participate_btn:
-			// Taking part is recorded on the server for the logged-in user; the reply decides the
-			// toast.
-			if (ShareCookie.isLoginAuth()) {
-				onParticipate(ActivityId);
-			} else {
-				Toast.makeText(this, R.string.login_toast_con_txt, Toast.LENGTH_SHORT).show();
-			}
+			// Taking part is recorded on the server for the stored user; the reply decides the toast.
+			onParticipate(ActivityId);
 			break;
 		case R.id.seebtn:
 			Toast.makeText(this, R.string.development_txt, Toast.LENGTH_SHORT)
