@@ -1,10 +1,9 @@
 package com.share.aifamily;
 
-import static com.share.aifamily.ShopSupport.clickRow;
-import static com.share.aifamily.ShopSupport.login;
-import static com.share.aifamily.ShopSupport.next;
-import static com.share.aifamily.ShopSupport.rows;
-import static com.share.aifamily.ShopSupport.text;
+import static com.share.aifamily.Screens.clickRow;
+import static com.share.aifamily.Screens.next;
+import static com.share.aifamily.Screens.rows;
+import static com.share.aifamily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +64,7 @@ public class BuildTest extends ServerTest {
 		assertEquals("登录后才能关注楼盘", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, next(guest, ActLogin.class).getIntExtra("_loginjid", 0));
 
-		login("13800002001");
+		Users.loggedIn("13800002001", "secret1");
 		ActDetailed detail = detail(open);
 		Button follow = detail.findViewById(R.id.attentionbtn);
 		assertEquals("关  注", follow.getText().toString());
@@ -112,7 +111,7 @@ public class BuildTest extends ServerTest {
 		waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 
-		login("13800002002");
+		Users.loggedIn("13800002002", "secret1");
 		ActDiscountInfo info = Robolectric.buildActivity(ActDiscountInfo.class, open).setup().get();
 		info.findViewById(R.id.participate_btn).performClick();
 		waitFor(() -> "参与成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,5 @@
 package com.share.aifamily;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,13 +29,6 @@ final class ContentScreens {
 	/** Starts the screen with the intent, as the system does after a startActivity. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** The next activity the screen started, checked to be of the given class. */
-	static Intent next(Activity from, Class<?> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** Waits until the list holds rows, then returns the texts of the given view in each row. */

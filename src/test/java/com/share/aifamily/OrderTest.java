@@ -1,12 +1,10 @@
 package com.share.aifamily;
 
-import static com.share.aifamily.ShopSupport.clickRow;
-import static com.share.aifamily.ShopSupport.freshCart;
-import static com.share.aifamily.ShopSupport.insert;
-import static com.share.aifamily.ShopSupport.login;
-import static com.share.aifamily.ShopSupport.next;
-import static com.share.aifamily.ShopSupport.rows;
-import static com.share.aifamily.ShopSupport.text;
+import static com.share.aifamily.Screens.clickRow;
+import static com.share.aifamily.Screens.freshCart;
+import static com.share.aifamily.Screens.next;
+import static com.share.aifamily.Screens.rows;
+import static com.share.aifamily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +103,7 @@ public class OrderTest extends ServerTest {
 
 	@Test
 	public void addressesAddedChosenEditedDeleted() {
-		login("13800001001");
+		Users.loggedIn("13800001001", "secret1");
 		cart.putCart(product("1", "净水器 A", 1999, 1699));
 		ActShopCart screen = Robolectric.buildActivity(ActShopCart.class).setup().get();
 		screen.findViewById(R.id.product_detail_ok).performClick();
@@ -159,8 +157,8 @@ public class OrderTest extends ServerTest {
 
 	@Test
 	public void orderSubmittedThenListedWithItsLines() {
-		login("13800001003");
-		assertEquals("1", insert(ShareUris.INSERT_ORDER_ADD_ADDRESS_URI, "_loginjid", ShareCookie.getServierUserUid(), "_chatjid", "锦江路8号",
+		Users.loggedIn("13800001003", "secret1");
+		assertEquals("1", Users.insert(ShareUris.INSERT_ORDER_ADD_ADDRESS_URI, "_loginjid", ShareCookie.getServierUserUid(), "_chatjid", "锦江路8号",
 				"username", "王五", "_serverid", "13800001004"));
 		RuntimeEnvironment.getApplication().getContentResolver().query(ShareUris.QUERY_ORDER_ADDRESS_URI, null, null, null,
 				ShareCookie.getServierUserUid());

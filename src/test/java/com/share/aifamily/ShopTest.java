@@ -1,10 +1,10 @@
 package com.share.aifamily;
 
-import static com.share.aifamily.ShopSupport.clickRow;
-import static com.share.aifamily.ShopSupport.freshCart;
-import static com.share.aifamily.ShopSupport.next;
-import static com.share.aifamily.ShopSupport.rows;
-import static com.share.aifamily.ShopSupport.text;
+import static com.share.aifamily.Screens.clickRow;
+import static com.share.aifamily.Screens.freshCart;
+import static com.share.aifamily.Screens.next;
+import static com.share.aifamily.Screens.rows;
+import static com.share.aifamily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

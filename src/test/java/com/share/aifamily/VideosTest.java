@@ -1,6 +1,6 @@
 package com.share.aifamily;
 
-import static com.share.aifamily.ContentScreens.next;
+import static com.share.aifamily.Screens.next;
 import static com.share.aifamily.ContentScreens.open;
 import static com.share.aifamily.ContentScreens.rows;
 import static com.share.aifamily.ContentScreens.settle;

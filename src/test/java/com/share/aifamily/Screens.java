@@ -4,41 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.share.imdroid.ShareCookie;
 import com.share.imdroid.order.ShareCart;
-import com.share.imdroid.provider.ShareUris;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 
-/** What the shop tests share: the stored login, a fresh cart, and reading lists off the screen. */
-final class ShopSupport {
-	private ShopSupport() {
-	}
-
-	static String insert(android.net.Uri uri, String... keyValues) {
-		ContentValues cvs = new ContentValues();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			cvs.put(keyValues[i], keyValues[i + 1]);
-		}
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(uri, cvs).getPathSegments().get(0);
-	}
-
-	/** Registers and logs in through the provider, then marks the login as ActLogin does. */
-	static void login(String phone) {
-		assertEquals("1", insert(ShareUris.USERS_REGISER_URI, "username", phone, "password", "secret1", "name", phone + "39"));
-		assertEquals("1", insert(ShareUris.USERS_LOGIN_URI, "username", phone, "password", "secret1"));
-		ShareCookie.setLoginAuth(true);
+/** What the screen tests share: reading lists and texts off the screen, the next screen, a fresh cart. */
+final class Screens {
+	private Screens() {
 	}
 
 	/** The cart singleton outlives a test's application: drop it so that it reads this test's cart.txt. */
