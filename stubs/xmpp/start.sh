@@ -7,7 +7,7 @@ export IMDROID_XMPP_DIR=${IMDROID_XMPP_DIR:-/tmp/imdroid-xmpp}
 pidfile=$IMDROID_XMPP_DIR/prosody.pid
 
 port_open() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
-ours() { [ -s "$pidfile" ] && grep -qs "$here/prosody.cfg.lua" "/proc/$(cat "$pidfile")/cmdline"; }
+ours() { [ -s "$pidfile" ] && grep -qs "stubs/xmpp/prosody.cfg.lua" "/proc/$(cat "$pidfile")/cmdline"; } # this config, from any checkout
 wait_port() { # $1: want open (0) or closed (1)
 	for _ in $(seq 100); do
 		if port_open; then [ "$1" = 0 ] && return 0; else [ "$1" = 1 ] && return 0; fi

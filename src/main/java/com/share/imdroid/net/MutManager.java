@@ -34,10 +34,9 @@ public class MutManager {
 		if (PushConnection.isAuthenticated()) {
 			mutList.clear();
 			try {
-				if (null == bkm) {
-					bkm = BookmarkManager
-							.getBookmarkManager(PushConnection.getXmppConnection());
-				}
+				// the manager of the current connection: a reconnect or another login makes a new one
+				bkm = BookmarkManager
+						.getBookmarkManager(PushConnection.getXmppConnection());
 				Collection bookmarks = bkm.getBookmarkedConferences();
 				Iterator iter = bookmarks.iterator();
 				while (iter.hasNext()) {

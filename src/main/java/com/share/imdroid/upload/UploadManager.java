@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class UploadManager {
 
     private static UploadManager mInstance = null;
-    private static boolean mKeepWorking = true;
+    private boolean mKeepWorking = true;
     private BlockingQueue<MessageEntiy> mJobQueue = null;
     private WorkerDaemon mWorkerThread = null;
     private ChatMessageDao mChatDao = null;
@@ -63,8 +63,9 @@ public class UploadManager {
 
     public void destroyInstance() {
         // Clearing the flag ends the worker loop; the interrupt wakes a waiting poll so it stops
-        // without the 2-second wait.
+        // without the 2-second wait. The next login gets a new manager and worker.
         mKeepWorking = false;
+        mInstance = null;
         if (mWorkerThread != null) {
             mWorkerThread.interrupt();
         }

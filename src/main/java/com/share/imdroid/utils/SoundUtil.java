@@ -42,6 +42,7 @@ public class SoundUtil {
 		if(mSound != null){
 			mSound.release();
 		}
+		mInstance = null;
 	}
 	/**
 	 * play voice
