@@ -2,7 +2,6 @@ package com.share.imdroid.cursor;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.share.imdroid.ShareCookie;
@@ -77,20 +76,11 @@ public class ChatMessage extends SQLiteDB {
 
 	// All messages from or to the chat id dst, oldest first; src (login JID) is not needed
 	public static ArrayList<MessageEntiy> queryHistoryMessage(String src, String dst) {
-		ArrayList<MessageEntiy> list = new ArrayList<MessageEntiy>();
 		if (dst == null) {
-			return list;
+			return new ArrayList<MessageEntiy>();
 		}
-		Cursor c = database().query(TABLE, null, "src=? or dst=?", new String[] { dst, dst },
-				null, null, "id asc");
-		try {
-			while (c.moveToNext()) {
-				list.add(fromCursor(c));
-			}
-		} finally {
-			c.close();
-		}
-		return list;
+		return readAll(database().query(TABLE, null, "src=? or dst=?", new String[] { dst, dst },
+				null, null, "id asc"));
 	}
 
 	private static ContentValues toValues(MessageEntiy m) {
@@ -106,28 +96,5 @@ public class ChatMessage extends SQLiteDB {
 			values.put("file_type", file.getType());
 		}
 		return values;
-	}
-
-	private static MessageEntiy fromCursor(Cursor c) {
-		MessageEntiy m = new MessageEntiy();
-		m.setId(c.getLong(c.getColumnIndex("id")));
-		m.setSrc(c.getString(c.getColumnIndex("src")));
-		m.setDst(c.getString(c.getColumnIndex("dst")));
-		m.setBody(c.getString(c.getColumnIndex("body")));
-		m.setTime(c.getString(c.getColumnIndex("time")));
-		m.setType(c.getInt(c.getColumnIndex("type")));
-		m.setProperty(c.getInt(c.getColumnIndex("property")));
-		m.setStatus(c.getInt(c.getColumnIndex("status")));
-		m.setNickname(c.getString(c.getColumnIndex("nickname")));
-		int pathIndex = c.getColumnIndex("file_path");
-		if (m.getProperty() != 0 || !c.isNull(pathIndex)) {
-			FileMetadata file = new FileMetadata();
-			file.setPath(c.getString(pathIndex));
-			file.setSize(c.getLong(c.getColumnIndex("file_size")));
-			file.setDuration(c.getInt(c.getColumnIndex("file_duration")));
-			file.setType(c.getInt(c.getColumnIndex("file_type")));
-			m.setFile(file);
-		}
-		return m;
 	}
 }

@@ -2,7 +2,6 @@ package com.share.imdroid.cursor;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.share.imdroid.mode.MessageEntiy;
@@ -57,25 +56,6 @@ public class Conversation extends SQLiteDB {
 
 	// All conversations, the most recently updated first
 	public static ArrayList<MessageEntiy> queryAll() {
-		ArrayList<MessageEntiy> list = new ArrayList<MessageEntiy>();
-		Cursor c = database().query(TABLE, null, null, null, null, null, "stamp desc");
-		try {
-			while (c.moveToNext()) {
-				MessageEntiy m = new MessageEntiy();
-				m.setId(c.getLong(c.getColumnIndex("id")));
-				m.setSrc(c.getString(c.getColumnIndex("src")));
-				m.setDst(c.getString(c.getColumnIndex("dst")));
-				m.setBody(c.getString(c.getColumnIndex("body")));
-				m.setTime(c.getString(c.getColumnIndex("time")));
-				m.setType(c.getInt(c.getColumnIndex("type")));
-				m.setProperty(c.getInt(c.getColumnIndex("property")));
-				m.setNickname(c.getString(c.getColumnIndex("nickname")));
-				m.setNumber(c.getInt(c.getColumnIndex("number")));
-				list.add(m);
-			}
-		} finally {
-			c.close();
-		}
-		return list;
+		return readAll(database().query(TABLE, null, null, null, null, null, "stamp desc"));
 	}
 }

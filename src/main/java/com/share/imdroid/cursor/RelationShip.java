@@ -59,22 +59,6 @@ public class RelationShip extends SQLiteDB {
 
 	// All requests, the newest first
 	public static ArrayList<MessageEntiy> queryAll() {
-		ArrayList<MessageEntiy> list = new ArrayList<MessageEntiy>();
-		Cursor c = database().query(TABLE, null, null, null, null, null, "id desc");
-		try {
-			while (c.moveToNext()) {
-				MessageEntiy m = new MessageEntiy();
-				m.setId(c.getLong(c.getColumnIndex("id")));
-				m.setSrc(c.getString(c.getColumnIndex("src")));
-				m.setDst(c.getString(c.getColumnIndex("dst")));
-				m.setType(c.getInt(c.getColumnIndex("type")));
-				m.setBody(c.getString(c.getColumnIndex("body")));
-				m.setTime(c.getString(c.getColumnIndex("time")));
-				list.add(m);
-			}
-		} finally {
-			c.close();
-		}
-		return list;
+		return readAll(database().query(TABLE, null, null, null, null, null, "id desc"));
 	}
 }
