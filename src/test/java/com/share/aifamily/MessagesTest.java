@@ -36,7 +36,6 @@ public class MessagesTest extends ServerTest {
 	// the labels as MessageAdapter writes them: state "2", and every other state
 	private static final String READ = "\u5bb8\u8336\ue1f0", UNREAD = "\u93c8\ue047\ue1f0";
 
-
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
