@@ -87,7 +87,7 @@ public class MessagesTest extends ServerTest {
 		}
 		List<Notification> all = notes.getAllNotifications();
 		Notification last = notes.getNotification(102);
-		assertEquals("爱家庭推送", shadowOf(last).getContentTitle());
+		assertEquals("企业门户推送", shadowOf(last).getContentTitle());
 		assertEquals("成功案例", shadowOf(last).getContentText());
 		Intent open = shadowOf(last.contentIntent).getSavedIntent();
 		assertEquals(ActNewsWebView.class.getName(), open.getComponent().getClassName());
