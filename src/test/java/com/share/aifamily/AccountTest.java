@@ -21,7 +21,6 @@ import com.share.imdroid.ShareCookie;
 import com.share.imdroid.provider.ShareUris;
 import com.share.imdroid.service.ShareService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends ServerTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void appStarted() {
-		Users.appStarted();
-	}
 
 	private static void type(android.app.Activity act, int field, String text) {
 		((EditText) act.findViewById(field)).setText(text);

@@ -18,7 +18,6 @@ import com.share.aifamily.ui.ActDiscount;
 import com.share.aifamily.ui.ActDiscountInfo;
 import com.share.aifamily.ui.ActLogin;
 import com.share.aifamily.ui.maps.BuildMap;
-import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.provider.ShareNewsProcessor;
 
 import java.util.List;
@@ -34,7 +33,6 @@ public class BuildTest extends ServerTest {
 
 	@Before
 	public void clearCaches() {
-		AppClassInfoFactory.init(new AppConfig()); // as the splash does
 		ShareNewsProcessor.getInstance().onDestoryCache();
 	}
 

@@ -40,8 +40,7 @@ public class CompanyTest extends ServerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareNewsProcessor.getInstance().onDestoryCache();
 		ShareNewsProcessor.getInstance().clearNewsEntityWrapper();
 	}

@@ -51,8 +51,7 @@ public class DownloadTest extends ServerTest {
 	private DownloadDao dao;
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareNewsProcessor.getInstance().onDestoryCache();
 		// the app's database outlives a test: start without downloads
 		dao = new DownloadDao(app);

@@ -31,7 +31,6 @@ import com.share.aifamily.ui.NewActNews;
 import com.share.imdroid.ShareCookie;
 import com.share.imdroid.service.ShareService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -44,11 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends ServerTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void appStarted() {
-		Users.appStarted();
-	}
 
 	private static ActMains home() {
 		return Robolectric.buildActivity(ActMains.class, new Intent(RuntimeEnvironment.getApplication(), ActMains.class))

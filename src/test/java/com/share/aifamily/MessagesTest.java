@@ -39,8 +39,7 @@ public class MessagesTest extends ServerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareNewsProcessor.getInstance().onDestoryCache();
 	}
 

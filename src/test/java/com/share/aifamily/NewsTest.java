@@ -34,8 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsTest extends ServerTest {
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareNewsProcessor.getInstance().clearNewsEntityWrapper();
 		NewActNews.temp = null;
 		WXAPIFactory.lastReq = null;

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import com.share.aifamily.ui.ActShopCart;
 import com.share.aifamily.ui.ActShopDetail;
 import com.share.aifamily.ui.ActShopDetailInfo;
-import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.ShareCookie;
 import com.share.imdroid.mode.OrderAddressEntity;
 import com.share.imdroid.mode.RecomEntity;
@@ -51,7 +50,6 @@ public class OrderTest extends ServerTest {
 
 	@Before
 	public void emptyCart() {
-		AppClassInfoFactory.init(new AppConfig()); // as the splash does
 		ShareNewsProcessor.getInstance().onDestoryCache();
 		ShareOrderProcessor.getInstance().onDestoryCache();
 		cart = freshCart();

@@ -24,7 +24,6 @@ import com.share.imdroid.ui.ActUserInfo;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonalTest extends ServerTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void appStarted() {
-		Users.appStarted();
-	}
 
 	private ActPersonal open() {
 		return Robolectric.buildActivity(ActPersonal.class, new Intent(app, ActPersonal.class)).setup().get();

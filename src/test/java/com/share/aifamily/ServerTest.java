@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.share.imdroid.AppClassInfoFactory;
 import com.share.server.WebServer;
 
 import java.util.function.BooleanSupplier;
@@ -14,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each test gets the web-server stand-in afresh, on the port of the app's settings. */
+/**
+ * Each test gets the web-server stand-in afresh, on the port of the app's settings, and the app
+ * set up as its start (ActSplash) sets it up before any screen: the provider's URIs need it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
 	@Before
 	public void startServer() {
+		AppClassInfoFactory.init(new AppConfig());
 		WebServer.start(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.web_server_port)));
 	}
 

@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,11 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends ServerTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void appStarted() {
-		Users.appStarted();
-	}
 
 	private ActMore settings() {
 		return Robolectric.buildActivity(ActMore.class, new Intent(app, ActMore.class)).setup().get();

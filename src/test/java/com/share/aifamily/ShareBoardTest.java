@@ -70,8 +70,7 @@ public class ShareBoardTest extends ServerTest {
 	private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareNewsProcessor.getInstance().onDestoryCache();
 		ShareOrderProcessor.getInstance().roomEntity = null;
 		ShareUserProcessor.getInstance().mContact = null;

@@ -33,7 +33,6 @@ import com.share.aifamily.ui.ActShopCart;
 import com.share.aifamily.ui.ActShopCateGory;
 import com.share.aifamily.ui.ActShopRecommend;
 import com.share.aifamily.ui.ActShopSearch;
-import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.mode.RecomEntity;
 import com.share.imdroid.order.ShareCart;
 import com.share.imdroid.provider.ShareNewsProcessor;
@@ -52,7 +51,6 @@ public class ShopTest extends ServerTest {
 
 	@Before
 	public void clearCaches() {
-		AppClassInfoFactory.init(new AppConfig()); // as the splash does
 		ShareNewsProcessor.getInstance().onDestoryCache();
 		ShareNewsProcessor.getInstance().mRecomEntityWrapper = null;
 	}

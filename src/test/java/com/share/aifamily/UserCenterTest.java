@@ -26,7 +26,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.share.aifamily.ui.ActLogin;
 import com.share.aifamily.ui.ActMains;
 import com.share.aifamily.ui.ActUpdataPwd;
 import com.share.aifamily.ui.ActUserCenter;
@@ -59,8 +58,7 @@ public class UserCenterTest extends ServerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareUserProcessor.getInstance().mContact = null;
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.ShareCookie;
 import com.share.imdroid.provider.ShareUris;
 
@@ -22,11 +21,6 @@ final class Users {
 			cvs.put(keyValues[i], keyValues[i + 1]);
 		}
 		return RuntimeEnvironment.getApplication().getContentResolver().insert(uri, cvs).getPathSegments().get(0);
-	}
-
-	/** What the app's start (ActSplash) does before any screen: the provider's URIs need it. */
-	static void appStarted() {
-		AppClassInfoFactory.init(new AppConfig());
 	}
 
 	/** Registers the account as ActRegisters does (name = phone + company id). */

@@ -34,8 +34,7 @@ public class VideosTest extends ServerTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		ShareNewsProcessor.getInstance().onDestoryCache();
 	}
 

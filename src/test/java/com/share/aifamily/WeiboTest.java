@@ -55,8 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WeiboTest extends ServerTest {
 
 	@Before
-	public void appStarted() {
-		Users.appStarted();
+	public void freshCaches() {
 		Weibo.getInstance().setAccessToken(null); // a sign-in of an earlier test is forgotten
 		ShareUserProcessor.getInstance().mContact = null;
 	}

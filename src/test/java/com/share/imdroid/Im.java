@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.share.aifamily.AppConfig;
 import com.share.aifamily.ServerTest;
 import com.share.imdroid.net.PushConnection;
 import com.share.imdroid.net.PushControl;
@@ -92,7 +91,6 @@ final class Im {
 
 	/** ActRegisters' insert. */
 	static void register(String phone) {
-		AppClassInfoFactory.init(new AppConfig());
 		assertEquals("1", insert(ShareUris.USERS_REGISER_URI, "username", phone, "password", PASSWORD, "accCodes", "",
 				"name", phone + "39"));
 	}
