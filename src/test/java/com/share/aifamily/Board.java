@@ -26,19 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The share board's screens as a user reaches them, for ShareBoardTest and WeiboTest. */
-final class Board {
+/** The share board's screens as a user reaches them, for ShareBoardTest, WeiboTest and FriendsTest. */
+public final class Board {
 	private Board() {
 	}
 
 	/** The board as ActLogin opens it (_loginjid 4). */
-	static ActivityController<ActShareTimeMainTab> open() {
+	public static ActivityController<ActShareTimeMainTab> open() {
 		return Robolectric.buildActivity(ActShareTimeMainTab.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActShareTimeMainTab.class)).setup();
 	}
 
 	/** The screen that the current tab's group shows. */
-	static Activity shown(TabActivity tab) {
+	public static Activity shown(TabActivity tab) {
 		return ((ActivityGroup) tab.getCurrentActivity()).getCurrentActivity();
 	}
 
@@ -46,12 +46,12 @@ final class Board {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void click(View v) {
+	public static void click(View v) {
 		v.performClick();
 		idle();
 	}
 
-	static void tapRow(AbsListView list, int position) {
+	public static void tapRow(AbsListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		idle();
 	}

@@ -19,6 +19,7 @@ import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -192,6 +193,14 @@ public class ChatTest extends ServerTest {
 		assertEquals(peer.name, shadowOf(nm).getNotification(peer.jid, 0).tickerText.toString());
 		assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(SoundUtil.getInstance(), "mSound"))
 				.wasResourcePlayed(R.raw.msg));
+		// its tap: the login screen, already logged in, opens the chat home on its conversations
+		Intent tap = shadowOf(shadowOf(nm).getNotification(peer.jid, 0).contentIntent).getSavedIntent();
+		assertEquals(ActLogin.class.getName(), tap.getComponent().getClassName());
+		Robolectric.buildActivity(ActLogin.class, tap).create();
+		Intent chats = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActChatMain.class.getName(), chats.getComponent().getClassName());
+		ActChatMain home = Im.open(ActChatMain.class, chats);
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.tab_viewpager)).getCurrentItem());
 
 		// the chat, opened as the friend list opens it: the notification goes, the history shows
 		Intent open = new Intent(app, ActChat.class).putExtra("_chatjid", peer.jid);

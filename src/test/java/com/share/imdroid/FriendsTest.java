@@ -14,16 +14,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.share.aifamily.Board;
+import com.share.aifamily.DeviceAsyncQueryHandler;
+import com.share.aifamily.GroupShadows;
 import com.share.aifamily.ServerTest;
 import com.share.aifamily.ui.ActAddContact;
 import com.share.aifamily.ui.ActChatMain;
 import com.share.aifamily.ui.ActRelationShip;
+import com.share.aifamily.ui.ActShareTimeMainTab;
 import com.share.imdroid.dao.RelationShipDao;
 import com.share.imdroid.mode.MessageEntiy;
 import com.share.imdroid.net.PushConnection;
@@ -40,6 +45,7 @@ import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +71,12 @@ public class FriendsTest extends ServerTest {
 	}
 
 	@Test
-	public void addFriendFoundBySearch() throws Exception {
-		Im.Peer peer = new Im.Peer();
+	@Config(shadows = {DeviceAsyncQueryHandler.class, GroupShadows.Embedded.class, GroupShadows.Group.class,
+			GroupShadows.Tabs.class, GroupShadows.Host.class, GroupShadows.Spec.class, GroupShadows.NoSdkSandbox.class})
+	public void addFriendFoundBySearchOrFromAPost() throws Exception {
+		Im.Peer peer = new Im.Peer(), author = new Im.Peer();
+		new URL(ShareCookie.getWebServerBaseUri() + "/Service/BBS.aspx?SendCreate=" + author.uid + "&Info=hi")
+				.openStream().close(); // the author's post
 		Im.loggedIn(Im.newPhone());
 		ActAddContact add = Im.open(ActAddContact.class, new Intent(RuntimeEnvironment.getApplication(), ActAddContact.class));
 		EditText name = add.findViewById(R.id.add_contact_name);
@@ -87,6 +97,17 @@ public class FriendsTest extends ServerTest {
 		// the peer accepts and asks back; the app grants a contact's request at once
 		peer.accept(ShareCookie.getLoginJid());
 		waitFor(() -> roster().getEntry(peer.jid).getType() == RosterPacket.ItemType.both);
+
+		// the author of a post, added from the profile that the post's header opens on the board
+		ActShareTimeMainTab board = Board.open().get();
+		ListView posts = Board.shown(board).findViewById(R.id.bbs_list);
+		waitFor(() -> posts.getAdapter().getCount() > 0);
+		Board.tapRow(posts, 0);
+		ListView post = Board.shown(board).findViewById(R.id.comm_list);
+		waitFor(() -> post.getAdapter().getCount() == 1);
+		Board.click(((ViewGroup) post.getAdapter().getView(0, null, post)).getChildAt(0));
+		Board.click(Board.shown(board).findViewById(R.id.tit_add_btn));
+		author.presence(Presence.Type.subscribe, ShareCookie.getLoginJid());
 	}
 
 	@Test

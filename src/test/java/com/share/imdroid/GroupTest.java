@@ -62,19 +62,23 @@ public class GroupTest extends ServerTest {
 		ListView choice = create.findViewById(R.id.friendsellv);
 		View friend = Im.row(choice, R.id.item_userjid, member.jid);
 		choice.performItemClick(friend, 0, 0);
-		String group = "grp" + member.phone;
+		String group = "Grp" + member.phone; // the server keeps the room's address in lower case
 		((EditText) create.findViewById(R.id.add_group_name)).setText(group);
 		create.findViewById(R.id.add_groupbtn).performClick();
 		waitFor(create::isFinishing);
 		assertEquals(create.getString(R.string.add_contact_request), ShadowToast.getTextOfLatestToast());
-		String room = group + "@conference.localhost";
+		String room = group.toLowerCase() + "@conference.localhost";
 		assertEquals(room, memberInvited.poll(10, TimeUnit.SECONDS));
 
-		// chat in it, as the group list opens it
+		// chat in it, opened from the chat home's group list
 		MultiUserChat other = new MultiUserChat(member.c, room);
 		other.join(member.name);
-		ActGroupChat chat = Im.open(ActGroupChat.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActGroupChat.class).putExtra("_chatjid", room));
+		ActChatMain home = Im.open(ActChatMain.class, null);
+		Im.service.startCommand(0, 2);
+		ListView groups = home.findViewById(R.id.group_list);
+		Im.until(() -> Im.row(groups, R.id.groupitem_text, group) != null);
+		groups.performItemClick(Im.row(groups, R.id.groupitem_text, group), 0, 0);
+		ActGroupChat chat = Im.open(ActGroupChat.class, shadowOf(home).getNextStartedActivity());
 		((EditText) chat.findViewById(R.id.input_message)).setText("大家好");
 		chat.findViewById(R.id.sms_send).performClick();
 		Message got = member.next(Message.class, m -> "大家好".equals(m.getBody()));

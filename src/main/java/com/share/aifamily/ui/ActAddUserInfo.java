@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.share.aifamily.R;
 import com.share.aifamily.group.BaseGroup;
 import com.share.aifamily.group.TabID;
+import com.share.imdroid.AppClassInfoFactory;
 import com.share.imdroid.ShareCookie;
 import com.share.imdroid.download.LoadableCornerImage;
 import com.share.imdroid.http.UrlConstant;
@@ -295,10 +296,11 @@ public class ActAddUserInfo extends ShareBaseActivity implements View.OnClickLis
 						int ret = -1;
 						try {
 							
+							// The web account ends in ENTERPRISE_ID; the XMPP account in the XMPP login's id.
 							ret = PushControl.getInstance()
-									.requestMakeFriends(flag.equals("itemfriend") ? comment
-											.getUsername() : info
-											.getUsername());
+									.requestMakeFriends(username.substring(0, username.length()
+											- UrlConstant.ENTERPRISE_ID.length())
+											+ AppClassInfoFactory.getInstance().getEnterpriseId());
 						
 						} catch (XMPPException e) {
 							e.printStackTrace();

@@ -116,12 +116,15 @@ public class ActLogin extends ShareBaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * The "_loginjid" extra picks the destination from the FLAG_ constants. FLAG_FINISH, the -1
+	 * A "_chatjid" extra (a new-message notification) opens the chat home. Otherwise the
+	 * "_loginjid" extra picks the destination from the FLAG_ constants. FLAG_FINISH, the -1
 	 * default and any unknown value start nothing and just finish this screen.
 	 */
 	private void turnToActivity(Context context) {
 		Intent intent = getIntent();
-		if (intent.hasExtra("_loginjid")) {
+		if (intent.hasExtra("_chatjid")) {
+			startActivity(new Intent(context, ActChatMain.class).putExtra("_chatjid", intent.getStringExtra("_chatjid")));
+		} else if (intent.hasExtra("_loginjid")) {
 			int flag = intent.getIntExtra("_loginjid", -1);
 			switch (flag) {
 			case FLAG_ACTPERSONAL:

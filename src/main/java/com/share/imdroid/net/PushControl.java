@@ -337,7 +337,8 @@ public class PushControl {
 	public int requestAddGroup(String groupName, ArrayList<String> choseusers) throws XMPPException {
 		XMPPConnection conn = PushConnection.getXmppConnection();
 		if (conn != null && conn.isConnected()) {
-			String GroupNamejdt = groupName + "@conference." + conn.getServiceName();
+			// The server keeps room addresses in lower case, so the bookmark and chat use that form.
+			String GroupNamejdt = (groupName + "@conference." + conn.getServiceName()).toLowerCase();
 			MultiUserChat muc = new MultiUserChat(conn, GroupNamejdt);
 			muc.create(groupName);
 			// 设置房间属性
