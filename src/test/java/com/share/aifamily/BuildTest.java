@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.share.aifamily.ui.ActBuild;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buildings with their details, follows and map, the favourites, and discounts. */
@@ -43,6 +45,7 @@ public class BuildTest extends ServerTest {
 	}
 
 	@Test
+	@Config(shadows = DeviceAsyncQueryHandler.class) // ActLogin's reply comes after its dialog shows
 	public void buildingsFollowedShownOnMapAndCollected() {
 		ActBuild builds = Robolectric.buildActivity(ActBuild.class).setup().get();
 		ListView list = builds.findViewById(R.id.builds_list);
@@ -60,10 +63,18 @@ public class BuildTest extends ServerTest {
 		assertEquals("12000元/平方米", text(guest, R.id.buildinfo_price));
 		guest.findViewById(R.id.attentionbtn).performClick();
 		assertEquals("登录后才能关注楼盘", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, next(guest, ActLogin.class).getIntExtra("_loginjid", 0));
+		Intent toLogin = next(guest, ActLogin.class);
+		assertEquals(2, toLogin.getIntExtra("_loginjid", 0));
 
-		Users.loggedIn("13800002001", "secret1");
-		ActDetailed detail = detail(open);
+		// logged in there: the same building again
+		Users.register("13800002001", "secret1");
+		ActLogin login = Robolectric.buildActivity(ActLogin.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.account_name)).setText("13800002001");
+		((EditText) login.findViewById(R.id.account_pass)).setText("secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		ActDetailed detail = detail(next(login, ActDetailed.class));
+		assertEquals("阳光花园", text(detail, R.id.buildinfo_title));
 		Button follow = detail.findViewById(R.id.attentionbtn);
 		assertEquals("关  注", follow.getText().toString());
 		follow.performClick();

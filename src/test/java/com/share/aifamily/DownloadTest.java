@@ -30,17 +30,26 @@ import com.share.imdroid.ShareCookie;
 import com.share.imdroid.dao.DownloadDao;
 import com.share.imdroid.mode.DownloadInfoEntity;
 import com.share.imdroid.provider.ShareNewsProcessor;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Courseware downloads: categories, list, item page, the download manager and the downloaded file. */
 public class DownloadTest extends ServerTest {
@@ -117,17 +126,90 @@ public class DownloadTest extends ServerTest {
 		assertEquals(0, downloads(manager).getAdapter().getCount());
 	}
 
+	/** A file server whose answers wait until the test lets each file go, so that its download stays running. */
+	private static final class HeldFiles {
+		final Map<String, CountDownLatch> gates = new ConcurrentHashMap<>();
+		final Map<String, AtomicInteger> asked = new ConcurrentHashMap<>();
+		final HttpServer server;
+
+		HeldFiles() throws IOException {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.setExecutor(Executors.newCachedThreadPool());
+			server.createContext("/", ex -> {
+				String name = ex.getRequestURI().getPath();
+				asked.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
+				try {
+					gate(name).await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				ex.sendResponseHeaders(200, 8192);
+				ex.getResponseBody().write(new byte[8192]);
+				ex.close();
+			});
+			server.start();
+		}
+
+		CountDownLatch gate(String name) {
+			return gates.computeIfAbsent(name, k -> new CountDownLatch(1));
+		}
+
+		int asked(String name) {
+			return asked.getOrDefault(name, new AtomicInteger()).get();
+		}
+
+		/** A new download of the file, as the courseware page adds it. */
+		String add(DownloadDao dao, String name) {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + name;
+			dao.saveInfos(new DownloadInfoEntity(name.substring(1), url));
+			return url;
+		}
+	}
+
 	@Test
-	public void pausedDownloadResumesWhereItStopped() throws IOException {
-		// what pausing after the first 4 KB leaves: the row with its progress, and those bytes on disk
+	public void downloadsRunPauseResumeAndFinishInTheManager() throws IOException {
+		HeldFiles held = new HeldFiles();
+		// two downloads running, the manager left and opened again: still one request a file, and
+		// they finish in either order
+		held.add(dao, "/a.txt");
+		held.add(dao, "/b.txt");
+		ActivityController<ActDownloadList> first = Robolectric.buildActivity(ActDownloadList.class,
+				new Intent(app, ActDownloadList.class)).setup();
+		waitFor(() -> held.asked("/a.txt") == 1 && held.asked("/b.txt") == 1);
+		first.pause().stop().destroy();
+		ActDownloadList manager = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
+		held.gate("/a.txt").countDown();
+		waitFor(() -> dao.getComlete(true).size() == 1);
+		held.gate("/b.txt").countDown();
+		waitFor(() -> dao.getComlete(true).size() == 2 && downloads(manager).getAdapter().getCount() == 0);
+		assertEquals(1, held.asked("/a.txt"));
+		assertEquals(1, held.asked("/b.txt"));
+
+		// pause after switching tabs and back: the download stops after its first 4 KB
+		String c = held.add(dao, "/c.txt");
+		ActDownloadList again = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
+		RadioGroup tabs = (RadioGroup) again.findViewById(R.download.group);
+		tabs.check(R.download.complete);
+		tabs.check(R.download.download);
+		settle();
+		downloads(again).getChildAt(0).findViewById(R.id.btn_pause).performClick();
+		held.gate("/c.txt").countDown();
+		waitFor(() -> "4096:8192".equals(dao.getFilesize(c)));
+		settle();
+		assertEquals(1, held.asked("/c.txt"));
+		assertEquals(2, dao.getComlete(true).size());
+		held.server.stop(0);
+		freshCaches();
+
+		// a paused download resumes where it stopped: what pausing after the first 4 KB leaves: the row with its progress, and those bytes on disk
 		String url = FILES + "guide.pdf";
 		byte[] whole = served(url);
 		dao.saveInfos(new DownloadInfoEntity(0, "安装培训课件.pdf", whole.length, 0, 4096, url, false, false));
 		File file = new File(ShareCookie.getDownloadPath(), "安装培训课件.pdf");
 		Files.write(file.toPath(), Arrays.copyOf(whole, 4096));
 
-		ActDownloadList manager = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
-		View row = downloads(manager).getChildAt(0);
+		ActDownloadList later = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
+		View row = downloads(later).getChildAt(0);
 		ProgressBar bar = (ProgressBar) row.findViewById(R.id.download_pro);
 		assertEquals(whole.length, bar.getMax());
 		assertEquals(4096, bar.getProgress());
@@ -138,6 +220,6 @@ public class DownloadTest extends ServerTest {
 		waitFor(() -> dao.getComlete(true).size() == 1);
 		assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
 		settle();
-		assertEquals(0, downloads(manager).getAdapter().getCount());
+		assertEquals(0, downloads(later).getAdapter().getCount());
 	}
 }

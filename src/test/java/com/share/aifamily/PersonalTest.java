@@ -88,5 +88,8 @@ public class PersonalTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(260));
 		Intent again = shadowOf(menu).getNextStartedActivity();
 		assertEquals(ActPersonal.class.getName(), opened(again));
+		// no service ran to clear the login flag: the menu it opens is logged out
+		ActPersonal loggedOut = Robolectric.buildActivity(ActPersonal.class, again).setup().get();
+		assertEquals(View.GONE, loggedOut.findViewById(R.id.login_exit_btn).getVisibility());
 	}
 }

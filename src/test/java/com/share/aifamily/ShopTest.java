@@ -43,6 +43,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +72,10 @@ public class ShopTest extends ServerTest {
 
 	@Test
 	public void recommendPagesAndSearch() {
-		ActShopRecommend shop = recommend();
+		ActivityController<ActShopRecommend> screen = Robolectric.buildActivity(ActShopRecommend.class).setup();
+		ActShopRecommend shop = screen.get();
 		ListView list = shop.findViewById(R.id.recom_list);
+		waitFor(() -> list.getCount() > 0);
 		assertEquals(10, list.getCount());
 		assertEquals(View.GONE, shop.findViewById(R.id.id_share_recom_loading).getVisibility());
 		assertEquals("原价：1999.0", rows(list, R.id.item_recom_txt).get(0));
@@ -81,6 +84,11 @@ public class ShopTest extends ServerTest {
 		scrollToEnd(list, shop.findViewById(R.id.id_recom_widget));
 		waitFor(() -> list.getCount() == 14);
 		assertEquals(14, new HashSet<>(rows(list, R.id.item_recom_tit)).size());
+		// back from a product: page 1 again, and the next scroll asks for page 2 again
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> list.getCount() == 10);
+		scrollToEnd(list, shop.findViewById(R.id.id_recom_widget));
+		waitFor(() -> list.getCount() == 14);
 
 		shop.findViewById(R.id.tit_search_btn).performClick();
 		ActShopSearch search = Robolectric.buildActivity(ActShopSearch.class, next(shop, ActShopSearch.class)).setup().get();
@@ -94,6 +102,11 @@ public class ShopTest extends ServerTest {
 		assertEquals(11, new HashSet<>(titles).size());
 		assertTrue(titles.stream().allMatch(t -> t.startsWith("净水器")));
 		assertEquals("价格：￥1999.00", rows(found, R.id.item_price_txt).get(0));
+		// a new search starts at page 1 and grows to page 2 again
+		search.findViewById(R.id.id_search_btn).performClick();
+		waitFor(() -> found.getCount() == 10);
+		scrollToEnd(found, search.findViewById(R.id.id_search_widget));
+		waitFor(() -> found.getCount() == 11);
 
 		clickRow(found, 1);
 		Intent info = next(search, ActRecomInfo.class);
@@ -137,7 +150,8 @@ public class ShopTest extends ServerTest {
 		ActShopRecommend shop = recommend();
 		ListView list = shop.findViewById(R.id.recom_list);
 		clickRow(list, 0);
-		ActRecomInfo info = Robolectric.buildActivity(ActRecomInfo.class, next(shop, ActRecomInfo.class)).setup().get();
+		ActivityController<ActRecomInfo> screen = Robolectric.buildActivity(ActRecomInfo.class, next(shop, ActRecomInfo.class)).setup();
+		ActRecomInfo info = screen.get();
 		assertEquals("净水器 A", text(info, R.id.id_recom_info_tit));
 		assertEquals("￥：1699.00", text(info, R.id.id_dis_txt));
 		assertEquals("￥：1999.00", text(info, R.id.id_price_txt));
@@ -159,11 +173,17 @@ public class ShopTest extends ServerTest {
 		assertEquals(2, cart.getData().get(0).getCartNum());
 		// kept in cart.txt
 		assertEquals(2, freshCart().getData().get(0).getCartNum());
+		// back from the cart: the product's own two pictures, asked for again
+		screen.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pictures.getCount());
 
 		// a sold-out product stays out of the cart
 		clickRow(list, 4);
 		ActRecomInfo soldOut = Robolectric.buildActivity(ActRecomInfo.class, next(shop, ActRecomInfo.class)).setup().get();
 		assertEquals("遥控器", text(soldOut, R.id.id_recom_info_tit));
+		Gallery own = soldOut.findViewById(R.id.image_gallery);
+		waitFor(() -> own.getCount() == 1);
 		soldOut.findViewById(R.id.id_add_shopcart_btn).performClick();
 		assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShareCart.getInstance().getSize());

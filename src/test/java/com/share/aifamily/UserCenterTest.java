@@ -301,5 +301,6 @@ public class UserCenterTest extends ServerTest {
 		Intent home = shadowOf(uc).getNextStartedActivity();
 		assertEquals(ActMains.class.getName(), home.getComponent().getClassName());
 		assertFalse(ShareCookie.isAutoLogin());
+		assertFalse(ShareCookie.isLoginAuth()); // no service ran to clear it
 	}
 }

@@ -43,6 +43,9 @@ public class DownloadAdapter extends BaseAdapter {
 
 	private boolean iscomplete = false;// 是否是已下载列表
 
+	/** The running or paused downloader of each file, by url, for every adapter of the manager. */
+	private static final HashMap<String, HttpDownloader> downloaders = new HashMap<String, HttpDownloader>();
+
 	public DownloadAdapter(Context context, List<DownloadInfoEntity> list, boolean isCompete,
 			DownloadDao dao) {
 		super();
@@ -126,13 +129,16 @@ public class DownloadAdapter extends BaseAdapter {
 			name.setText(list.get(position).getName());
 
 
-			// A new downloader is built on every bind and tied to this row's bar and text; it
-			// reports back through the handler.
-			final HttpDownloader down = new HttpDownloader(handler, bar, jingdu, position, list
+			// One downloader per file: a row bound again (another tab, the manager reopened) takes
+			// the file's downloader over, tied to this row's bar and text and to this handler.
+			HttpDownloader known = downloaders.get(list.get(position).getUrl());
+			final HttpDownloader down = known != null ? known : new HttpDownloader(handler, bar, jingdu, position, list
 					.get(position).getName());
+			down.setViews(handler, bar, jingdu);
+			downloaders.put(list.get(position).getUrl(), down);
 
 			// Paused items only show the saved progress, while items flagged as downloading start
-			// a download each time the row is bound.
+			// a download when the file has no downloader yet.
 			if (!list.get(position).isDown()) {
 				// The stored value is "done:total", e.g. "2048:10240" shows 2048 of a 10240
 				// maximum. A value without a colon or with non-numbers throws here.
@@ -140,7 +146,7 @@ public class DownloadAdapter extends BaseAdapter {
 
 				bar.setMax(Integer.parseInt(temp[1]));
 				bar.setProgress(Integer.parseInt(temp[0]));
-			} else {
+			} else if (known == null) {
 				// 当前在下载
 				down.download(list.get(position).getUrl(), dao);
 			}
@@ -191,6 +197,7 @@ public class DownloadAdapter extends BaseAdapter {
 					// The downloader gets the same state that pause uses before the record and the
 					// item are removed.
 					down.state = 0;  
+					downloaders.remove(list.get(position).getUrl());
 					delete(position);
 				}
 				
@@ -209,12 +216,16 @@ public class DownloadAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				// Message 0 removes the item at arg1. The only guard is against an empty list.
+				// Message 0 removes the item of the finished file, whose url is in obj.
 				case 0:
-					if (list.size() >= 1) {
-						list.remove(msg.arg1);
-						notifyDataSetChanged();
-						Toast.makeText(context, "  ", Toast.LENGTH_SHORT).show();  
+					downloaders.remove(msg.obj);
+					for (DownloadInfoEntity item : list) {
+						if (item.getUrl().equals(msg.obj)) {
+							list.remove(item);
+							notifyDataSetChanged();
+							Toast.makeText(context, "  ", Toast.LENGTH_SHORT).show();
+							break;
+						}
 					}
 					break;
 				// Message 1 carries done bytes in arg1 and a map with "pro", "text" and

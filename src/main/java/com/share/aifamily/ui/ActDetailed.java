@@ -368,9 +368,10 @@ public class ActDetailed extends ShareBaseActivity implements View.OnClickListen
             }else{
                 Toast.makeText(this, getString(R.string.careful_to_login), Toast.LENGTH_SHORT).show();
                 Intent toIntent = new Intent(ActDetailed.this, ActLogin.class);
-                // Marks the login screen as launched from here; this screen is then finished, so
-                // it is not left on the back stack.
+                // Marks the login screen as launched from here, with the building to show again;
+                // this screen is then finished, so it is not left on the back stack.
                 toIntent.putExtra("_loginjid", 2);
+                toIntent.putExtra("buildId", mDetailId);
                 turnToActivity(toIntent);
                 finish();
             }

@@ -131,7 +131,7 @@ public class ActLogin extends ShareBaseActivity implements View.OnClickListener,
 				startActivity(new Intent(context, ActUserCenter.class));
 				break;
 			case FLAG_ACTDETAILED:
-				startActivity(new Intent(context, ActDetailed.class));
+				startActivity(new Intent(context, ActDetailed.class).putExtra("buildId", intent.getStringExtra("buildId")));
 				break;
 			case FLAG_ACTORDERADDRESS:
 				startActivity(new Intent(context, ActOrderAddress.class));

@@ -104,6 +104,7 @@ public class ActPersonal extends ShareBaseActivity implements View.OnClickListen
 			break;
 		case R.id.login_exit_btn:
 			ShareCookie.setAutoLogin(false);
+			ShareCookie.setLoginAuth(false);
 			//关闭自动登录并停止ShareService
 			Intent mPersonalIntent = new Intent(ActPersonal.this, ShareService.class);          	
 			stopService(mPersonalIntent);

@@ -61,6 +61,7 @@ public class ActShopRecommend extends ShareBaseActivity implements ShareQueryHan
 		super.onStart();
 		mRecomWidget.setRecomOwnerActivity(this);
 		mQueryHandler = new ShareQueryHandler(this, this);
+		mRecomWidget.resetPageIndex();
 		onLoadData("1", RECOMTYPE_VAL);
 	}
 

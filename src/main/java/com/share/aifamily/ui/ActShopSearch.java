@@ -63,6 +63,7 @@ public class ActShopSearch extends ShareBaseActivity implements
 		if (v.getId() == R.id.id_search_btn) {
 			// The loading tip shown here is hidden only in onQueryActionComplete.
 			mShareLoadTip.setVisibility(View.VISIBLE);
+			mSearchWidget.resetPageIndex();
 			onLoadData("1",
  mSearchTxtVal);
 		}

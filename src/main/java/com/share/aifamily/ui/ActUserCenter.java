@@ -256,8 +256,9 @@ public class ActUserCenter extends ShareBaseActivity implements View.OnClickList
 
 			/** 退出界面 */
 			ShareCookie.setAutoLogin(false);
-			// Exiting turns off auto-login and stops the background service before returning to
-			// the main screen.
+			ShareCookie.setLoginAuth(false);
+			// Exiting turns off auto-login, clears the login flag and stops the background
+			// service before returning to the main screen.
 			stopService(new Intent(ActUserCenter.this, ShareService.class));
 			Toast.makeText(this, getString(R.string.login_no_ok),
 					Toast.LENGTH_SHORT).show();

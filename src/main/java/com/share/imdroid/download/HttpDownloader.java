@@ -44,6 +44,13 @@ public class HttpDownloader {
 		this.filename=filename;
 	}
 	
+	/** Sends progress and the end to a row bound anew. */
+	public void setViews(Handler handler,ProgressBar probar,TextView jindu){
+		this.handler=handler;
+		this.bar=probar;
+		this.jingdu=jindu;
+	}
+
 	public void setState(int state){
 		this.state=state;
 	}
@@ -103,10 +110,12 @@ public class HttpDownloader {
 			randomAccessFile.write(buffer,0,length);/*开始写入文件，从缓冲区下标0加载到length位置*/
 			compeleteSize+=length;
 			// Progress is saved after every chunk. Below filesize the handler gets DOWNLOADING
-			// with the byte count; at or past it, PAUSE with position, and the row is marked
+			// with the byte count; at or past it, PAUSE with the url, and the row is marked
 			// complete.
 			dao.updataInfos(compeleteSize, url);
 			if(compeleteSize<filesize){
+				temp.put("pro", bar);
+				temp.put("text", jingdu);
 				Message message=Message.obtain();
 				message.what=DOWNLOADING;
 				message.obj=temp;
@@ -115,7 +124,7 @@ public class HttpDownloader {
 			}else{
 				Message msg = Message.obtain();
 				msg.what = PAUSE;
-				msg.arg1 = position;
+				msg.obj = url;
 				handler.sendMessage(msg);
 				dao.updateComplete(url);
 			}

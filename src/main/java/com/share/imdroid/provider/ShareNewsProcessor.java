@@ -352,14 +352,8 @@ public class ShareNewsProcessor {
                         .getHttpEntity());
                 ProdAlbumEntityWrapper wrapper = JsonUtil.getObject(returnJsonString,
                         ProdAlbumEntityWrapper.class);
-                // ProdAlId is the only parameter, yet results are appended. Fetching albums for
-                // two ids in a row merges both sets of images into mProdAlbumImg until
-                // onDestoryCache clears it.
-                if (mProdAlbumImg == null) {
-                    mProdAlbumImg = wrapper;
-                } else {
-                    mProdAlbumImg.getRows().addAll(wrapper.getRows());
-                }
+                // ProdAlId is the only parameter: each answer replaces the cached pictures.
+                mProdAlbumImg = wrapper;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,6 +81,11 @@ public class RecomWidget extends RelativeLayout implements AbsListView.OnScrollL
 		mRecomOwnerActivity = activity;
 	}
 
+	/** The owner loads page 1 again: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
+
 
 	public void updateInfo() {
 		// Posting runs the refresh on the UI thread, so updateInfo may be called from a worker

@@ -86,6 +86,11 @@ public class SearchWidget extends RelativeLayout
 	public void setRecomOwnerActivity(Activity activity){
 		mSearchOwnerActivity = activity;
 	}
+
+	/** A new search loads page 1: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
 	
 	public void updateInfo() {
 		// Posting runs both calls on the UI thread, so the data change and the notify happen
