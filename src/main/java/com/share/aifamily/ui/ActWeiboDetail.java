@@ -83,8 +83,8 @@ public class ActWeiboDetail extends ShareBaseActivity{
 	final WeiboEntity entity=(WeiboEntity) bundle.getSerializable("weibo");
 	WeiboParameters params=new WeiboParameters();
 	params.add("id", entity.getId());
-	// Comments load on a background thread into the same list the adapter wraps; handler message 0
-	// tells the adapter to redraw.
+	// Comments load on a background thread; handler message 0 adds them to the list the adapter
+	// wraps, on the UI thread, and redraws.
 	requestComment(params);
 	LinearLayout layout=new LinearLayout(this);
 	layout.setOrientation(LinearLayout.VERTICAL);
@@ -246,11 +246,13 @@ public class ActWeiboDetail extends ShareBaseActivity{
      * thread. 0 means comments loaded, 1 means the request failed.
      */
     private Handler handler=new Handler(){
+	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
 	    super.handleMessage(msg);
 	    switch(msg.what){
 	    case 0:
+		list.addAll((List<CommentEntity>) msg.obj);
 		adapter.notifyDataSetChanged();
 		bar.setVisibility(View.GONE);
 		break;
@@ -274,6 +276,7 @@ public class ActWeiboDetail extends ShareBaseActivity{
     		    // The response must be an object with a "comments" array; otherwise JSONException
     		    // leads to message 1.
     		    JSONArray array=new JSONObject(s).getJSONArray("comments");
+    		    List<CommentEntity> loaded=new ArrayList<CommentEntity>();
     		    for(int i=0;i<array.length();i++){
     			JSONObject arrayobj=array.getJSONObject(i);
     			CommentEntity entity=new CommentEntity();
@@ -284,9 +287,9 @@ public class ActWeiboDetail extends ShareBaseActivity{
     			JSONObject userobj=arrayobj.getJSONObject("user");
     			entity.setUsername(userobj.getString("screen_name"));
     			entity.setIcon(userobj.getString("profile_image_url"));
-    			list.add(entity);
+    			loaded.add(entity);
     		    }
-    		    handler.sendEmptyMessage(0);
+    		    handler.obtainMessage(0, loaded).sendToTarget();
 		} catch (WeiboException e) {
 		    handler.sendEmptyMessage(1);
 		    e.printStackTrace();
