@@ -469,8 +469,10 @@ final class Api {
 			break;
 		case "/system/propel/propeshow.aspx":
 			o = Store.find(s.list("pushes"), "Propelid", r.p("id"));
+			// CorrelativeID "0": the push is its own message, with no news to link to
 			if (o != null) r.html(html(o.getString("Ptitle"), o.getString("Createdate"), null, o.getString("Info")
-					+ "<p><a href=\"/System/News/NewsShow.aspx?id=" + o.getString("CorrelativeID") + "\">&gt;&gt;</a></p>"));
+					+ ("0".equals(o.getString("CorrelativeID")) ? ""
+					: "<p><a href=\"/System/News/NewsShow.aspx?id=" + o.getString("CorrelativeID") + "\">&gt;&gt;</a></p>")));
 			break;
 		case "/service/advertinfo.aspx":
 			o = Store.find(s.list("adverts"), "ID", r.p("id"));

@@ -5,6 +5,7 @@
  */
 package com.share.server;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -17,6 +18,7 @@ public final class WebServer {
 	public static final int DEFAULT_PORT = 8080;
 	private static HttpServer server;
 	private static ExecutorService pool;
+	private static boolean seededOnXmpp;
 
 	private WebServer() {
 	}
@@ -25,6 +27,10 @@ public final class WebServer {
 	public static synchronized void start(int port) {
 		stop();
 		Store store = Store.load();
+		if (!seededOnXmpp) { // the seeded users get their XMPP accounts as registered users do; prosody keeps them
+			for (JSONObject u : store.users) Xmpp.createAccount(u.getString("Login") + "17", u.getString("Pwd"));
+			seededOnXmpp = true;
+		}
 		Api api = new Api(store);
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's web server: its side of the XMPP server (prosody, stubs/xmpp). A registered user
- * gets the XMPP account login name + "17" (the app's enterprise id) with the web password, and the friend
+ * Stand-in for the app's web server: its side of the XMPP server (prosody, stubs/xmpp). A registered (or
+ * seeded) user gets the XMPP account login name + "17" (the app's enterprise id) with the web password, and the friend
  * list is read from that account's roster. Host, port and domain: -Dstubserver.xmpp.host / .port / .domain.
  */
 package com.share.server;

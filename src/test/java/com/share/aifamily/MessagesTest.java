@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -95,5 +96,13 @@ public class MessagesTest extends ServerTest {
 		assertEquals("http://127.0.0.1:8080/System/News/NewsShow.aspx?id=17",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals(3, all.size());
+
+		// the first, the product-launch push (the service fills one Notification object, so its
+		// intent is read from its own PendingIntent, request code = notification id)
+		Intent launch = shadowOf(PendingIntent.getActivity(app, 100, new Intent(app, ActNewsWebView.class),
+				PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+		ActNewsWebView own = open(ActNewsWebView.class, launch);
+		assertEquals("http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1",
+				shadowOf((WebView) own.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

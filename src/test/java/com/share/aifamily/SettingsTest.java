@@ -1,5 +1,6 @@
 package com.share.aifamily;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,8 @@ import com.share.aifamily.ui.ActMains;
 import com.share.aifamily.ui.ActMore;
 import com.share.imdroid.ShareCookie;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -123,6 +126,15 @@ public class SettingsTest extends ServerTest {
 		ShadowAlertDialog offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("发现新版本", offer.getTitle().toString());
 		assertEquals("当前版本：1.0\n最新版本：1.1", offer.getMessage().toString());
+
+		// 更新: the file is downloaded, then offered to the installer
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		try (InputStream served = new URL(ShareCookie.getWebServerBaseUri() + "/updatefile/AiFamily.apk").openStream()) {
+			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(install.getData().getPath())));
+		}
 	}
 
 	@Test

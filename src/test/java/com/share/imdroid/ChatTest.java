@@ -167,6 +167,15 @@ public class ChatTest extends ServerTest {
 		assertEquals("你好", Im.text(row, R.id.item_text));
 		assertEquals(home.getString(R.string.chat_state_1), Im.text(row, R.id.item_tips));
 
+		// the customer-service contact: the message is kept for its account while it is offline
+		friends.expandGroup(1);
+		friends.performItemClick(fa.getChildView(1, 0, true, null, friends),
+				friends.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+		ActChat chat = Im.open(ActChat.class, shadowOf(home).getNextStartedActivity());
+		((EditText) chat.findViewById(R.id.input_message)).setText("咨询" + phone);
+		chat.findViewById(R.id.sms_send).performClick();
+		new Im.Peer("kefu", "kefu123").next(Message.class, m -> ("咨询" + phone).equals(m.getBody()));
+
 		// the own nickname, kept in the vCard
 		title.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -227,11 +227,22 @@ final class Im {
 		final BlockingQueue<Packet> in = new LinkedBlockingQueue<>();
 
 		Peer() throws XMPPException {
-			phone = newPhone();
+			this(newPhone(), PASSWORD, true);
+		}
+
+		/** A seeded account of the web server (seed.json), online as a peer. */
+		Peer(String login, String password) throws XMPPException {
+			this(login, password, false);
+		}
+
+		private Peer(String login, String password, boolean register) throws XMPPException {
+			phone = login;
 			name = phone + "17";
 			jid = jid(phone);
-			register(phone);
-			uid = ShareCookie.getServierUserUid();
+			if (register) {
+				register(phone);
+			}
+			uid = register ? ShareCookie.getServierUserUid() : null;
 			ConnectionConfiguration cfg = new ConnectionConfiguration("127.0.0.1", 5222, "localhost");
 			cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 			cfg.setReconnectionAllowed(false);
@@ -244,7 +255,7 @@ final class Im {
 				}
 			}, new OrFilter(new PacketTypeFilter(Message.class), new PacketTypeFilter(Presence.class)));
 			c.connect();
-			c.login(name, PASSWORD, "peer");
+			c.login(name, password, "peer");
 			c.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
 			c.sendPacket(new Presence(Presence.Type.available));
 			peers.add(this);
