@@ -250,7 +250,7 @@ final class Api {
 			extra.put("Course", r.p("text1"));
 			extra.put("Propelling", r.p("text2"));
 			JSONObject u = s.register(r.p("acc"), r.p("pwd"), r.p("name"), r.p("comID"), extra);
-			if (u != null) Xmpp.createAccount(u.getString("Login") + "17", u.getString("Pwd"));
+			if (u != null) Xmpp.createAccount(u);
 			r.json(u == null ? env(false, "该账号已注册") : env(true, u.getString("Id")));
 			return;
 		}

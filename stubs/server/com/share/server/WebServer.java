@@ -28,7 +28,7 @@ public final class WebServer {
 		stop();
 		Store store = Store.load();
 		if (!seededOnXmpp) { // the seeded users get their XMPP accounts as registered users do; prosody keeps them
-			for (JSONObject u : store.users) Xmpp.createAccount(u.getString("Login") + "17", u.getString("Pwd"));
+			for (JSONObject u : store.users) Xmpp.createAccount(u);
 			seededOnXmpp = true;
 		}
 		Api api = new Api(store);

@@ -5,6 +5,8 @@
  */
 package com.share.server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +33,12 @@ final class Xmpp {
 		return c;
 	}
 
-	/** Creates the account by in-band registration; an existing one ("conflict") is kept. */
-	static void createAccount(String user, String password) {
+	/**
+	 * Creates the XMPP account of a stored user (login + "17", the web password) by in-band registration; an
+	 * existing one ("conflict") is kept.
+	 */
+	static void createAccount(JSONObject u) {
+		String user = u.getString("Login") + "17", password = u.getString("Pwd");
 		XMPPConnection c = null;
 		try {
 			c = connect();

@@ -132,7 +132,7 @@ public class DownloadAdapter extends BaseAdapter {
 			// One downloader per file: a row bound again (another tab, the manager reopened) takes
 			// the file's downloader over, tied to this row's bar and text and to this handler.
 			HttpDownloader known = downloaders.get(list.get(position).getUrl());
-			final HttpDownloader down = known != null ? known : new HttpDownloader(handler, bar, jingdu, position, list
+			final HttpDownloader down = known != null ? known : new HttpDownloader(handler, bar, jingdu, list
 					.get(position).getName());
 			down.setViews(handler, bar, jingdu);
 			downloaders.put(list.get(position).getUrl(), down);

@@ -34,13 +34,11 @@ public class HttpDownloader {
 	private Handler handler;
 	private ProgressBar bar;
 	private TextView jingdu;
-	private int position;
 	private String filename;
-	public HttpDownloader(Handler handler,ProgressBar probar,TextView jindu,int position,String filename){
+	public HttpDownloader(Handler handler,ProgressBar probar,TextView jindu,String filename){
 		this.bar=probar;
 		this.jingdu=jindu;
 		this.handler=handler;
-		this.position=position;
 		this.filename=filename;
 	}
 	
@@ -102,9 +100,8 @@ public class HttpDownloader {
 		randomAccessFile.seek(start);//讲指针拨到指定的位置
 		byte[] buffer=new byte[1024*4];//saveFile的一次循环读取4kB为一缓冲单位
 		int length=-1;
+		// "pro" and "text" are put before each message: setViews may hand the download to another row.
 		HashMap<String, Object> temp=new HashMap<String, Object>();
-		temp.put("pro", bar);
-		temp.put("text", jingdu);
 		temp.put("filesize", filesize);
 		while((length=inputstream.read(buffer))!=-1){
 			randomAccessFile.write(buffer,0,length);/*开始写入文件，从缓冲区下标0加载到length位置*/
