@@ -124,6 +124,21 @@ public class DownloadTest extends ServerTest {
 		row.findViewById(R.id.delete).performClick();
 		assertTrue(dao.getComlete(true).isEmpty());
 		assertEquals(0, downloads(manager).getAdapter().getCount());
+
+		// paused, as a pause leaves it (the first bytes on disk), seen so in the manager, then
+		// tapped again in the course list: it goes on to the end
+		byte[] whole = served(FILES + "manual.txt");
+		dao.saveInfos(new DownloadInfoEntity(0, "维护手册.txt", whole.length, 0, 8, FILES + "manual.txt", false, false));
+		Files.write(file.toPath(), Arrays.copyOf(whole, 8));
+		ActivityController<ActDownloadList> paused = Robolectric.buildActivity(ActDownloadList.class,
+				new Intent(app, ActDownloadList.class)).setup();
+		assertEquals(8, ((ProgressBar) downloads(paused.get()).getChildAt(0).findViewById(R.id.download_pro)).getProgress());
+		paused.pause().stop().destroy();
+		ListView courses = (ListView) again.findViewById(R.id.manual_list);
+		courses.getAdapter().getView(1, null, courses).findViewById(R.id.id_item_right).performClick();
+		open(ActDownloadList.class, next(again, ActDownloadList.class));
+		waitFor(() -> dao.getComlete(true).size() == 1);
+		assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
 	}
 
 	/** A file server whose answers wait until the test lets each file go, so that its download stays running. */

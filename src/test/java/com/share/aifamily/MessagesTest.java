@@ -5,6 +5,7 @@ import static com.share.aifamily.ContentScreens.open;
 import static com.share.aifamily.ContentScreens.rows;
 import static com.share.aifamily.ContentScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -21,7 +22,11 @@ import com.share.aifamily.ui.maps.MessagePushService;
 import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.ui.ActNewsWebView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,7 +50,7 @@ public class MessagesTest extends ServerTest {
 	}
 
 	@Test
-	public void messageReadThenShownRead() {
+	public void messageReadThenShownRead() throws IOException {
 		Users.loggedIn("13600000601", "secret6");
 		ActivityController<ActMessages> centre = Robolectric.buildActivity(ActMessages.class,
 				new Intent(app, ActMessages.class)).setup();
@@ -53,19 +58,28 @@ public class MessagesTest extends ServerTest {
 		assertEquals(Arrays.asList("净水器 B 新品上市。", "看看适合您家的净水方案。", "小区整体改造案例。"), rows(list, R.id.id_tit_txt));
 		assertEquals(Arrays.asList(UNREAD, UNREAD, UNREAD), rows(list, R.id.id_state_txt));
 
-		tap(list, 1);
+		tap(list, 2);
 		Intent message = next(centre.get(), ActMessWebView.class);
-		assertEquals("15", message.getStringExtra("msgID"));
+		assertEquals("17", message.getStringExtra("msgID"));
 		centre.pause().stop();
 		ActMessWebView page = open(ActMessWebView.class, message);
-		assertEquals("http://127.0.0.1:8080/System/News/NewsShow.aspx?id=15",
+		assertEquals("http://127.0.0.1:8080/System/News/NewsShow.aspx?id=17",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		// the page marks the message read; back in the centre, the list is loaded afresh
 		page.finish();
 		centre.restart().resume();
-		waitFor(() -> READ.equals(rows(list, R.id.id_state_txt).get(1)));
-		assertEquals(Arrays.asList(UNREAD, READ, UNREAD), rows(list, R.id.id_state_txt));
+		waitFor(() -> READ.equals(rows(list, R.id.id_state_txt).get(2)));
+		assertEquals(Arrays.asList(UNREAD, UNREAD, READ), rows(list, R.id.id_state_txt));
+
+		// the product-launch message, a push of its own (CorrelativeID "0"), opens its propel page
+		tap(list, 0);
+		ActMessWebView launch = open(ActMessWebView.class, next(centre.get(), ActMessWebView.class));
+		String url = shadowOf((WebView) launch.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1", url);
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("净水器 B 新品上市。"));
+		}
 	}
 
 	@Test

@@ -137,17 +137,22 @@ public class DownloadAdapter extends BaseAdapter {
 			down.setViews(handler, bar, jingdu);
 			downloaders.put(list.get(position).getUrl(), down);
 
-			// Paused items only show the saved progress, while items flagged as downloading start
-			// a download when the file has no downloader yet.
+			// Paused items only show the saved progress (a new downloader of one waits, paused),
+			// while items flagged as downloading start a download when the file has no downloader
+			// yet or a paused one, as the continue button does.
 			if (!list.get(position).isDown()) {
+				if (known == null) {
+					down.setState(0);
+				}
 				// The stored value is "done:total", e.g. "2048:10240" shows 2048 of a 10240
 				// maximum. A value without a colon or with non-numbers throws here.
 				String[] temp = dao.getFilesize(list.get(position).getUrl()).split(":");
 
 				bar.setMax(Integer.parseInt(temp[1]));
 				bar.setProgress(Integer.parseInt(temp[0]));
-			} else if (known == null) {
+			} else if (known == null || known.state == 0) {
 				// 当前在下载
+				down.setState(1);
 				down.download(list.get(position).getUrl(), dao);
 			}
 

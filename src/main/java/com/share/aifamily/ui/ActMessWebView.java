@@ -75,8 +75,9 @@ public class ActMessWebView extends ShareBaseActivity implements View.OnClickLis
 					mNewsWebDialog.dismiss();
 				}
 			});
-			loadUrl(ShareCookie.getWebServerBaseUri()
-					+ "/System/News/NewsShow.aspx?id=" + id);
+			// The id "0" marks a pushed message of its own: its page is the propel page of pId.
+			loadUrl(ShareCookie.getWebServerBaseUri() + ("0".equals(id)
+					? "/System/Propel/PropeShow.aspx?id=" + pId : "/System/News/NewsShow.aspx?id=" + id));
 			mNewsWebView.getSettings().setJavaScriptEnabled(true);
 			mWebSettings = mNewsWebView.getSettings();
 			mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
