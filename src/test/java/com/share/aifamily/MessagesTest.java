@@ -23,10 +23,7 @@ import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.ui.ActNewsWebView;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -75,11 +72,9 @@ public class MessagesTest extends ServerTest {
 		// the product-launch message, a push of its own (CorrelativeID "0"), opens its propel page
 		tap(list, 0);
 		ActMessWebView launch = open(ActMessWebView.class, next(centre.get(), ActMessWebView.class));
-		String url = shadowOf((WebView) launch.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertEquals("http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1", url);
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("净水器 B 新品上市。"));
-		}
+		assertEquals("http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1",
+				shadowOf((WebView) launch.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertTrue(Board.get("/System/Propel/PropeShow.aspx?id=1").contains("净水器 B 新品上市。"));
 	}
 
 	@Test
