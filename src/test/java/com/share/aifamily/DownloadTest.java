@@ -143,6 +143,11 @@ public class DownloadTest extends ServerTest {
 
 	/** A file server whose answers wait until the test lets each file go, so that its download stays running. */
 	private static final class HeldFiles {
+		static final byte[] BODY = new byte[8192];
+		static {
+			Arrays.fill(BODY, 4096, 8192, (byte) 7);
+		}
+
 		final Map<String, CountDownLatch> gates = new ConcurrentHashMap<>();
 		final Map<String, AtomicInteger> asked = new ConcurrentHashMap<>();
 		final HttpServer server;
@@ -158,8 +163,11 @@ public class DownloadTest extends ServerTest {
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
-				ex.sendResponseHeaders(200, 8192);
-				ex.getResponseBody().write(new byte[8192]);
+				// a resumed download asks for the rest: "Range: bytes=4096-8192"
+				String range = ex.getRequestHeaders().getFirst("Range");
+				int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+				ex.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
+				ex.getResponseBody().write(BODY, from, BODY.length - from);
 				ex.close();
 			});
 			server.start();
@@ -200,8 +208,10 @@ public class DownloadTest extends ServerTest {
 		assertEquals(1, held.asked("/a.txt"));
 		assertEquals(1, held.asked("/b.txt"));
 
-		// pause after switching tabs and back: the download stops after its first 4 KB
+		// pause after switching tabs and back: the download stops after its first 4 KB, and stays
+		// paused when the other one finishes and leaves the list, until it is continued
 		String c = held.add(dao, "/c.txt");
+		held.add(dao, "/d.txt");
 		ActDownloadList again = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
 		RadioGroup tabs = (RadioGroup) again.findViewById(R.download.group);
 		tabs.check(R.download.complete);
@@ -210,9 +220,16 @@ public class DownloadTest extends ServerTest {
 		downloads(again).getChildAt(0).findViewById(R.id.btn_pause).performClick();
 		held.gate("/c.txt").countDown();
 		waitFor(() -> "4096:8192".equals(dao.getFilesize(c)));
+		held.gate("/d.txt").countDown();
+		waitFor(() -> dao.getComlete(true).size() == 3 && downloads(again).getAdapter().getCount() == 1);
 		settle();
 		assertEquals(1, held.asked("/c.txt"));
-		assertEquals(2, dao.getComlete(true).size());
+		assertEquals("4096:8192", dao.getFilesize(c));
+		ToggleButton paused = (ToggleButton) downloads(again).getChildAt(0).findViewById(R.id.btn_pause);
+		assertFalse(paused.isChecked());
+		paused.performClick();
+		waitFor(() -> dao.getComlete(true).size() == 4);
+		assertArrayEquals(HeldFiles.BODY, Files.readAllBytes(new File(ShareCookie.getDownloadPath(), "c.txt").toPath()));
 		held.server.stop(0);
 		freshCaches();
 

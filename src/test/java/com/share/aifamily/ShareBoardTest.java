@@ -275,7 +275,8 @@ public class ShareBoardTest extends ServerTest {
 		assertEquals("我的第一条分享", ((BBSEntityInfo) list.getAdapter().getItem(0)).getInfo());
 
 		click(our.findViewById(R.ourshare.comment));
-		assertEquals(1, list.getAdapter().getCount());
+		// the comments are asked for beside the posts and may come later
+		ServerTest.waitFor(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("第一条评论", ((TextView) row.findViewById(R.sharetime.bbscomment_content)).getText().toString());
 

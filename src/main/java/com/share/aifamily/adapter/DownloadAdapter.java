@@ -174,6 +174,7 @@ public class DownloadAdapter extends BaseAdapter {
 							// 点击继续下载
 							if (position < list.size()) {
 								dao.updataDownState(list.get(position).getUrl(), isChecked);
+								list.get(position).setDown(isChecked);
 
 								// The stored state is written before the downloader is switched, 1
 								// to resume and 0 to pause.
@@ -186,6 +187,7 @@ public class DownloadAdapter extends BaseAdapter {
 							// 这里是点击暂停下载
 							if(position<list.size()){
 								dao.updataDownState(list.get(position).getUrl(), isChecked);
+								list.get(position).setDown(isChecked);
 								down.setState(0);
 							}
 							buttonView.setBackgroundResource(R.drawable.download_pause);

@@ -56,4 +56,8 @@ public class DownloadInfoEntity {
 	public boolean isDown() {
 		return down;
 	}
+
+	public void setDown(boolean down) {
+		this.down = down;
+	}
 }
