@@ -40,6 +40,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -150,10 +151,12 @@ public class DownloadTest extends ServerTest {
 
 		final Map<String, CountDownLatch> gates = new ConcurrentHashMap<>();
 		final Map<String, AtomicInteger> asked = new ConcurrentHashMap<>();
+		/** Files whose next answer breaks off after the first 4 KB, the server stopping. */
+		final Set<String> cut = ConcurrentHashMap.newKeySet();
 		final HttpServer server;
 
-		HeldFiles() throws IOException {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		HeldFiles(int port) throws IOException {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.createContext("/", ex -> {
 				String name = ex.getRequestURI().getPath();
@@ -167,6 +170,12 @@ public class DownloadTest extends ServerTest {
 				String range = ex.getRequestHeaders().getFirst("Range");
 				int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
 				ex.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
+				if (cut.remove(name)) {
+					ex.getResponseBody().write(BODY, 0, 4096);
+					ex.getResponseBody().flush();
+					ex.getHttpContext().getServer().stop(0);
+					return;
+				}
 				ex.getResponseBody().write(BODY, from, BODY.length - from);
 				ex.close();
 			});
@@ -191,7 +200,7 @@ public class DownloadTest extends ServerTest {
 
 	@Test
 	public void downloadsRunPauseResumeAndFinishInTheManager() throws IOException {
-		HeldFiles held = new HeldFiles();
+		HeldFiles held = new HeldFiles(0);
 		// two downloads running, the manager left and opened again: still one request a file, and
 		// they finish in either order
 		held.add(dao, "/a.txt");
@@ -208,29 +217,54 @@ public class DownloadTest extends ServerTest {
 		assertEquals(1, held.asked("/a.txt"));
 		assertEquals(1, held.asked("/b.txt"));
 
-		// pause after switching tabs and back: the download stops after its first 4 KB, and stays
-		// paused when the other one finishes and leaves the list, until it is continued
-		String c = held.add(dao, "/c.txt");
-		held.add(dao, "/d.txt");
+		// the middle one of three paused after switching tabs and back: it stops after its first
+		// 4 KB, and stays paused when the first finishes and the rows are bound again, while the
+		// last runs on; no file is asked for twice, and once continued it ends with the server's bytes
+		held.add(dao, "/c.txt");
+		String d = held.add(dao, "/d.txt");
+		held.add(dao, "/e.txt");
 		ActDownloadList again = open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
 		RadioGroup tabs = (RadioGroup) again.findViewById(R.download.group);
 		tabs.check(R.download.complete);
 		tabs.check(R.download.download);
 		settle();
-		downloads(again).getChildAt(0).findViewById(R.id.btn_pause).performClick();
-		held.gate("/c.txt").countDown();
-		waitFor(() -> "4096:8192".equals(dao.getFilesize(c)));
+		downloads(again).getChildAt(1).findViewById(R.id.btn_pause).performClick();
 		held.gate("/d.txt").countDown();
-		waitFor(() -> dao.getComlete(true).size() == 3 && downloads(again).getAdapter().getCount() == 1);
+		waitFor(() -> "4096:8192".equals(dao.getFilesize(d)));
+		held.gate("/c.txt").countDown();
+		waitFor(() -> dao.getComlete(true).size() == 3 && downloads(again).getAdapter().getCount() == 2);
 		settle();
-		assertEquals(1, held.asked("/c.txt"));
-		assertEquals("4096:8192", dao.getFilesize(c));
+		held.gate("/e.txt").countDown();
+		waitFor(() -> dao.getComlete(true).size() == 4 && downloads(again).getAdapter().getCount() == 1);
+		settle();
+		assertEquals(1, held.asked("/d.txt"));
+		assertEquals(1, held.asked("/e.txt"));
+		assertEquals("4096:8192", dao.getFilesize(d));
 		ToggleButton paused = (ToggleButton) downloads(again).getChildAt(0).findViewById(R.id.btn_pause);
 		assertFalse(paused.isChecked());
 		paused.performClick();
-		waitFor(() -> dao.getComlete(true).size() == 4);
-		assertArrayEquals(HeldFiles.BODY, Files.readAllBytes(new File(ShareCookie.getDownloadPath(), "c.txt").toPath()));
-		held.server.stop(0);
+		waitFor(() -> dao.getComlete(true).size() == 5);
+		assertArrayEquals(HeldFiles.BODY, Files.readAllBytes(new File(ShareCookie.getDownloadPath(), "d.txt").toPath()));
+		assertEquals("8192:8192", dao.getFilesize(d));
+
+		// the server stops during a download, the manager is opened again while it is down, and
+		// then it answers again: the row bound again goes on from the stored progress
+		String f = held.add(dao, "/f.txt");
+		held.cut.add("/f.txt");
+		held.gate("/f.txt").countDown();
+		open(ActDownloadList.class, new Intent(app, ActDownloadList.class));
+		waitFor(() -> "4096:8192".equals(dao.getFilesize(f)));
+		long down = System.currentTimeMillis() + 300;
+		waitFor(() -> open(ActDownloadList.class, new Intent(app, ActDownloadList.class)) != null
+				&& System.currentTimeMillis() > down);
+		HeldFiles back = new HeldFiles(held.server.getAddress().getPort());
+		back.gate("/f.txt").countDown();
+		waitFor(() -> open(ActDownloadList.class, new Intent(app, ActDownloadList.class)) != null
+				&& dao.getComlete(true).size() == 6);
+		assertEquals(1, back.asked("/f.txt"));
+		assertArrayEquals(HeldFiles.BODY, Files.readAllBytes(new File(ShareCookie.getDownloadPath(), "f.txt").toPath()));
+		assertEquals("8192:8192", dao.getFilesize(f));
+		back.server.stop(0);
 		freshCaches();
 
 		// a paused download resumes where it stopped: what pausing after the first 4 KB leaves: the row with its progress, and those bytes on disk

@@ -156,7 +156,9 @@ public class DownloadAdapter extends BaseAdapter {
 				down.download(list.get(position).getUrl(), dao);
 			}
 
-			// Checked means downloading, and then the continue drawable is shown.
+			// Checked means downloading, and then the continue drawable is shown. The listener of
+			// the item this recycled row showed before must not hear it.
+			button.setOnCheckedChangeListener(null);
 			button.setChecked(list.get(position).isDown());
 			if (button.isChecked()) {
 				button.setBackgroundResource(R.drawable.download_continue);

@@ -60,10 +60,11 @@ public class HttpDownloader {
 			public void run() {
 				try {
 					// IOExceptions from the thread are only printed; no message reaches the
-					// handler.
+					// handler. The downloader is then paused, so a row bound again starts it anew.
 					getConnection(dao);
 				} catch (IOException e) {
 					e.printStackTrace();
+					state=PAUSE;
 				}
 			}			
 		}).start();
@@ -129,5 +130,7 @@ public class HttpDownloader {
 				return;
 			}
 		}
+		// The end of the file, or the server closed the connection before it: no longer running.
+		state=PAUSE;
 	}
 }
