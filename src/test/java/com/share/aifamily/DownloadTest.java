@@ -258,9 +258,13 @@ public class DownloadTest extends ServerTest {
 		waitFor(() -> open(ActDownloadList.class, new Intent(app, ActDownloadList.class)) != null
 				&& System.currentTimeMillis() > down);
 		HeldFiles back = new HeldFiles(held.server.getAddress().getPort());
-		back.gate("/f.txt").countDown();
+		// the gate stays closed until the resumed request arrives, so no manager opened here binds
+		// its rows after the download ended
 		waitFor(() -> open(ActDownloadList.class, new Intent(app, ActDownloadList.class)) != null
-				&& dao.getComlete(true).size() == 6);
+				&& back.asked("/f.txt") == 1);
+		settle();
+		back.gate("/f.txt").countDown();
+		waitFor(() -> dao.getComlete(true).size() == 6);
 		assertEquals(1, back.asked("/f.txt"));
 		assertArrayEquals(HeldFiles.BODY, Files.readAllBytes(new File(ShareCookie.getDownloadPath(), "f.txt").toPath()));
 		assertEquals("8192:8192", dao.getFilesize(f));
