@@ -46,6 +46,9 @@ public class DownloadAdapter extends BaseAdapter {
 	/** The running or paused downloader of each file, by url, for every adapter of the manager. */
 	private static final HashMap<String, HttpDownloader> downloaders = new HashMap<String, HttpDownloader>();
 
+	/** The row bar that each downloader last wrote its progress into. */
+	private static final HashMap<HttpDownloader, ProgressBar> boundBars = new HashMap<HttpDownloader, ProgressBar>();
+
 	public DownloadAdapter(Context context, List<DownloadInfoEntity> list, boolean isCompete,
 			DownloadDao dao) {
 		super();
@@ -134,7 +137,14 @@ public class DownloadAdapter extends BaseAdapter {
 			HttpDownloader known = downloaders.get(list.get(position).getUrl());
 			final HttpDownloader down = known != null ? known : new HttpDownloader(handler, bar, jingdu, list
 					.get(position).getName());
+			// A recycled row's earlier downloader is moved to detached views so only one writes here.
+			HttpDownloader previous = (HttpDownloader) bar.getTag();
+			if (previous != null && previous != down && boundBars.get(previous) == bar) {
+				previous.setViews(handler, new ProgressBar(context), new TextView(context));
+			}
 			down.setViews(handler, bar, jingdu);
+			bar.setTag(down);
+			boundBars.put(down, bar);
 			downloaders.put(list.get(position).getUrl(), down);
 
 			// Paused items only show the saved progress (a new downloader of one waits, paused),
