@@ -208,6 +208,9 @@ public class ActAbout extends ShareBaseActivity implements View.OnClickListener 
 			Intent itt = new Intent();
 			// Until the query completes, mEntity is the AboutEntity created in onCreate.
 			// parseDouble throws on null or non-numeric text.
+			if (mEntity.getMapX() == null || mEntity.getMapY() == null) {
+				return;
+			}
 			Double lat = Double.parseDouble(mEntity.getMapX());
 			Double lon = Double.parseDouble(mEntity.getMapY());
 			// Degrees are scaled to integer microdegrees and truncated, so 31.2345678 becomes
