@@ -284,7 +284,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 		// and a last index of 20.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-			if (view.getCount() < mBBSCommAdapter.getTotal()) {
+			if (view.getCount() - mBBSComList.getHeaderViewsCount() < mBBSCommAdapter.getTotal()) {
 				if (view.getCount() - 1 == (view.getLastVisiblePosition())) {
 					// Bumped before the request. A new request cancels any still-pending one under
 					// the same token.
@@ -356,6 +356,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 		// onCreate has already asked for, is left to arrive.
 		if(!flag){
 			ShareNewsProcessor.getInstance().mAllBBSCommentWrapper=null;
+			mPageIndex = 1;
 			onLoadInfoData("1",mBBSComment.getID());		
 		}
 		flag=false;
