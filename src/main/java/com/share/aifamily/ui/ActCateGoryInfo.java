@@ -48,7 +48,6 @@ public class ActCateGoryInfo extends ShareBaseActivity  implements View.OnClickL
 	private CateGoryEntity mObjectEntity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// Must come before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
