@@ -387,10 +387,18 @@ public class ActDetailed extends ShareBaseActivity implements View.OnClickListen
             }
             
             Intent itt = new Intent();
-            // Double.parseDouble throws on a null or non-numeric coordinate; in onClick that
-            // exception is not caught.
-            Double lat = Double.parseDouble(mEntity.getMapJD()); 
-            Double lon = Double.parseDouble(mEntity.getMapWD());
+            // Double.parseDouble throws on a null or non-numeric coordinate; the map is then not
+            // opened.
+            Double lat;
+            Double lon;
+            try {
+                lat = Double.parseDouble(mEntity.getMapJD()); 
+                lon = Double.parseDouble(mEntity.getMapWD());
+            } catch (NumberFormatException e) {
+                return;
+            } catch (NullPointerException e) {
+                return;
+            }
             // 因为拿到的经纬度一般是带小数点的，而地图上用的是整型，1E6就是小数点向后移动六位
             int latitude = (int) (lon * 1E6);
             int longitude = (int) (lat * 1E6);
