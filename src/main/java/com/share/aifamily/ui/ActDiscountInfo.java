@@ -126,6 +126,9 @@ public class ActDiscountInfo extends ShareBaseActivity implements
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							arg0.dismiss();
+							if (mEntity == null) {
+								return;
+							}
 							// The activity link is dialled as the phone number, so this relies on
 							// mEntity having been loaded.
 							Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+ mEntity.getActivityLink()));
