@@ -130,7 +130,8 @@ public class ActMessWebView extends ShareBaseActivity implements View.OnClickLis
 					Intent.EXTRA_TEXT,
 					getString(R.string.share_app_txt)
 							+ ShareCookie.getWebServerBaseUri()
-							+ "/System/News/NewsShow.aspx?id=" + id);
+							+ ("0".equals(id) ? "/System/Propel/PropeShow.aspx?id=" + pId
+									: "/System/News/NewsShow.aspx?id=" + id));
 			startActivity(Intent.createChooser(shareCon,
 					getString(R.string.title_choice)));
 		}
@@ -149,7 +150,8 @@ public class ActMessWebView extends ShareBaseActivity implements View.OnClickLis
 				// 分享文字--可改成URL
 				textObj.text = getString(R.string.share_app_txt)
 						+ ShareCookie.getWebServerBaseUri()
-						+ "/System/News/NewsShow.aspx?id=" + id
+						+ ("0".equals(id) ? "/System/Propel/PropeShow.aspx?id=" + pId
+								: "/System/News/NewsShow.aspx?id=" + id)
 						+ getString(R.string.wx_dowload_txt)
 						+ getString(R.string.server_address) + "/updatefile/AiFamily.apk";
 
