@@ -123,7 +123,7 @@ public class ActProductWebView extends ShareBaseActivity implements
 					Intent.EXTRA_TEXT,
 					this.getString(R.string.share_app_txt)
 							+ ShareCookie.getWebServerBaseUri()
-							+ "/System/News/NewsShow.aspx?id=" + ProdAlId);
+							+ "/System/News/ShopShow.aspx?id=" + ProdAlId);
 			startActivity(Intent.createChooser(shareCon,
 					getString(R.string.title_choice)));
 		}
