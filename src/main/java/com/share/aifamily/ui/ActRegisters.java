@@ -158,12 +158,11 @@ public class ActRegisters extends ShareBaseActivity implements View.OnClickListe
 			ShareCookie.saveUserInfo(mAccountNameVal, mAccountPassVal, "");
 			
 			mDialog.setMessage("注册成功，正在登录...");
-			TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			mLoginQueryHandler = new LoginQueryHandler(this);
 			ContentValues cvs = new ContentValues();
 			cvs.put("username", mAccountNameVal);
 			cvs.put("password", mAccountPassVal);
-			cvs.put("mobilecode", mTelephonyManager.toString());
+			cvs.put("mobilecode", accCode);
 			mLoginQueryHandler.cancelOperation(1000);
 			
 			mLoginQueryHandler.startInsert(1000, null,
