@@ -156,8 +156,8 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 						bundle.add("comment", input.getText().toString().trim());
 						bundle.add("id", entity.getId());
 						try {
-							// If this request throws, the optional status post is skipped and the
-							// exception is only printed.
+							// If this request throws, the optional status post is skipped and a
+							// failure is reported.
 							weibo.request(getParent(), Weibo.getSERVER()+"comments/create.json", bundle, "POST", weibo.getAccessToken());
 							// also post the comment as a status
 							if(box.isChecked()){
@@ -176,6 +176,8 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 							}
 						} catch (WeiboException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
+							return;
 						}
 						
 					}else if(title.getText().equals("转发微博")){
@@ -185,8 +187,8 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 						bundle.add("status", input.getText().toString().trim());
 						bundle.add("id", entity.getId());
 						try {
-							// If the repost throws, the optional comment is skipped and the
-							// exception is only printed.
+							// If the repost throws, the optional comment is skipped and a
+							// failure is reported.
 							weibo.request(ActShareSend.this, Weibo.getSERVER()+"statuses/repost.json", bundle, "POST", weibo.getAccessToken());
 							// also comment on the original status
 							if(box.isChecked()){
@@ -198,9 +200,11 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 							}
 						} catch (WeiboException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
+							return;
 						}
 					}
-					// This runs after both branches, whether or not any request succeeded. The
+					// This runs after both branches unless a request failed. The
 					// handler then dismisses the dialog, toasts and goes back.
 					handler.sendEmptyMessage(0);
 				}
@@ -228,6 +232,9 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 				onBackPressed();
 				break;
 
+			case 1:
+				Toast.makeText(getParent(), "发送失败", 0).show();
+				break;
 			default:
 				break;
 			}
