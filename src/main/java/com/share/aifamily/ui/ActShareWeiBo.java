@@ -100,6 +100,7 @@ public class ActShareWeiBo extends ShareBaseActivity {
 					ret = weibo.request(ActShareWeiBo.this, url, params, "GET", weibo.getAccessToken());
 					JSONObject in = new JSONObject(ret);
 					JSONArray jsons = in.getJSONArray("statuses");
+					List<WeiboEntity> page = new ArrayList<WeiboEntity>();
 					for (int i = 0; i < jsons.length(); i++) {
 						JSONObject json = jsons.getJSONObject(i);
 						WeiboEntity entity = new WeiboEntity();
@@ -137,14 +138,14 @@ public class ActShareWeiBo extends ShareBaseActivity {
 						entity.setIcon(json.getJSONObject("user").getString("profile_image_url"));
 
 						entity.setSources("来自:" + json.getString("source"));
-						// Entries go into the same list the adapter shows, and the adapter is only
-						// notified through the handler.
-						list.add(entity);
+						// Entries are collected here and added to the list the adapter shows on
+						// the UI thread through the handler.
+						page.add(entity);
 					}
 					// total_number is read after the loop. If it is missing, the entries above are
-					// already in list but message 1 is sent and pageIndex stays the same.
+					// dropped, message 1 is sent and pageIndex stays the same.
 					tatol = in.getInt("total_number");
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0, page).sendToTarget();
 				} catch (WeiboException e) {
 					// Every failure path closes the dialog and switches the tab to WeiboWebview.
 					handler.sendEmptyMessage(1);
@@ -166,6 +167,7 @@ public class ActShareWeiBo extends ShareBaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list.addAll((List<WeiboEntity>) msg.obj);
 				// The adapter is built once, on the first successful page. Later pages reuse it
 				// with the grown list.
 				if (pageIndex == 1 && null == adapter) {
