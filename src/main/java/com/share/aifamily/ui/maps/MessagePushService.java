@@ -217,6 +217,7 @@ public class MessagePushService extends Service {
 			bundledetail.putString("newsId", id);
 			break;
 		case 6:
+		default:
 			mIntent = new Intent(MessagePushService.this, ActNewsWebView.class);
 			bundledetail.putString("newsId", id);
 			break;
@@ -232,10 +233,10 @@ public class MessagePushService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		if (mMsgThread != null) {
-			// The loop checks this flag only between polls, so it may sleep up to 3 minutes first.
+			// The loop checks this flag between polls; the interrupt wakes it from its sleep.
 			mMsgThread.isRunning = false;
+			mMsgThread.interrupt();
 		}
-		System.exit(0);
 	}
 
 	class MessageThread extends Thread {
