@@ -28,8 +28,8 @@ public class CoursewareControl extends RelativeLayout implements
 	private ListView mManualList;
 	private DownloadListAdapter mManualAdapter;
 	/**
-	 * Starts at 1. It is incremented before each request and reset to 1 on every idle stop that
-	 * does not request a page.
+	 * Starts at 1. It is incremented before each request and reset to 1 on an idle stop once all
+	 * rows are loaded.
 	 */
 	private int mPageIndex = 1;
 	private Activity mOwnerActivity;
@@ -107,9 +107,10 @@ public class CoursewareControl extends RelativeLayout implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
-		// On every idle stop, either the next page is requested or the counter goes back to 1. For
-		// example, with 20 of 45 rows shown, stopping at position 19 requests page 2. Stopping at
-		// position 10 resets to 1, so the next stop at the end requests page 2 again.
+		// On an idle stop at the end the next page is requested; once all rows are loaded the
+		// counter goes back to 1. For example, with 20 of 45 rows shown, stopping at position 19
+		// requests page 2. Stopping at position 10 keeps the counter, so the next stop at the end
+		// requests page 3.
 		if(scrollState==SCROLL_STATE_IDLE){
 			if (view.getCount() < mManualAdapter.getTotal()
 					&& view.getCount()-1==view.getLastVisiblePosition()) {
@@ -117,8 +118,8 @@ public class CoursewareControl extends RelativeLayout implements
 				++mPageIndex;
 				((ActCourseware)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 			}
-			else{
-				//不需要加载下一页时重置页码
+			else if (view.getCount() >= mManualAdapter.getTotal()) {
+				//全部加载完成时重置页码
 				mPageIndex=1;
 			}
 		}
