@@ -141,9 +141,9 @@ public class DetailWidget extends LinearLayout implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 		if (scrollState == SCROLL_STATE_IDLE) {
-			// view.getCount() includes the header row, so 20 loaded items count as 21 against the
-			// adapter's total. The last row is then at position 20.
-			if (view.getCount() < mDetailsAdapter.getTotal()) {
+			// view.getCount() includes the header row, so 20 loaded items count as 21 and the
+			// header is subtracted before comparing with the adapter's total. The last row is then at position 20.
+			if (view.getCount() - 1 < mDetailsAdapter.getTotal()) {
 				if(view.getCount()-1==view.getLastVisiblePosition()) {
 					// The owner must be an ActShopDetail, or this cast throws ClassCastException.
 					++mPageIndex;	
