@@ -31,6 +31,10 @@ public class ProdPopControl extends RelativeLayout implements View.OnClickListen
 	 * Page 1 is taken as already loaded, so the first paging request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the time of the last paging request; no new page is asked for until it changes.
+	 */
+	private int mRequestedCount = -1;
 
 	public ProdPopControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -94,8 +98,10 @@ public class ProdPopControl extends RelativeLayout implements View.OnClickListen
 			// More is loaded only once scrolling stops with fewer rows than the total and the last
 			// row visible. For example, 10 of 25 with row 9 visible requests page 2.
 			if ((view.getCount() < mProdPopAdapter.getTotal())
-					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
+					&& (view.getCount() - 1 == view.getLastVisiblePosition())
+					&& (view.getCount() != mRequestedCount)) {
 				// The owner must be an ActProductPop set through setOwnerActivity.
+				mRequestedCount = view.getCount();
 				mPageIndex++;
 				((ActProductPop) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 			}
