@@ -33,6 +33,10 @@ public class ProdPopInfoControl extends RelativeLayout implements
 	 * Page 1 is taken as already loaded, so the first paging request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the time of the last paging request; no new page is asked for until it changes.
+	 */
+	private int mRequestedCount = -1;
 	private Activity mOwnerActivity;
 	
 	public ProdPopInfoControl(Context context, AttributeSet attrs) {
@@ -106,9 +110,11 @@ public class ProdPopInfoControl extends RelativeLayout implements
 			// More is loaded only once scrolling stops with fewer rows than the total and the last
 			// row visible. For example, 10 of 25 with row 9 visible requests page 2.
 			if ((view.getCount() < mProdPopInfoAdapter.getTotal())
-					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
+					&& (view.getCount() - 1 == view.getLastVisiblePosition())
+					&& (view.getCount() != mRequestedCount)) {
 				// The owner must be an ActProductPopInfo. mID comes from setNewPopId and is null
 				// until that is called.
+				mRequestedCount = view.getCount();
 				mPageIndex++;
 				((ActProductPopInfo) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex),mID);
 			}
