@@ -31,6 +31,10 @@ public class ProductControls extends RelativeLayout implements
 	 * Page 1 is taken as already loaded, so the first paging request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mOwnerActivity;
 	private ProductAdapter mProductAdapter;
 
@@ -86,6 +90,7 @@ public class ProductControls extends RelativeLayout implements
 			public void run() {
 				mProductAdapter.updateData();
 				mProductAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -100,8 +105,10 @@ public class ProductControls extends RelativeLayout implements
 			// More is loaded only once scrolling stops with fewer rows than the total and the last
 			// row visible. For example, 10 of 25 with row 9 visible requests page 2.
 			if ((view.getCount() < mProductAdapter.getTotal())
-					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
+					&& (view.getCount() - 1 == view.getLastVisiblePosition())
+					&& (view.getCount() != mRequestedAtCount)) {
 				// The owner must be an ActProduct set through setOwnerActivity.
+				mRequestedAtCount = view.getCount();
 				mPageIndex++;
 				((ActProduct) mOwnerActivity).onLoadInfoData(String
 						.valueOf(mPageIndex));
