@@ -16,11 +16,13 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs downloads on a single worker thread that takes jobs from a priority-ordered set. Callers
@@ -139,7 +141,7 @@ public class DownloadManager {
 		private boolean openStream = false;
 		private long lastUpdate = 0;
 		private boolean isContent;
-		private List<DownloadObj> objList = new ArrayList<DownloadObj>();
+		private List<DownloadObj> objList = new CopyOnWriteArrayList<DownloadObj>();
 		private int percent = 0;
 
 		public Job(String src, String dst) {
@@ -221,6 +223,7 @@ public class DownloadManager {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				fail(e);
 			}
 		}
 
@@ -340,7 +343,7 @@ public class DownloadManager {
 			} else if (lastUpdate < another.lastUpdate) {
 				return -1;
 			} else {
-				return 0;
+				return src.compareTo(another.src);
 			}
 		}
 
@@ -466,7 +469,7 @@ public class DownloadManager {
 	}
 
 	private int getProgress(String url) {
-		synchronized (jobList) {
+		synchronized (workerThread) {
 			Job job = jobList.get(url);
 			return job != null ? job.percent : -1;
 		}
@@ -487,7 +490,7 @@ public class DownloadManager {
 	private void notifyProgress(String url, int percent) {
 		Set<DownloadObj> list;
 		synchronized (mDownloadListeners) {
-			list = this.mDownloadListeners.keySet();
+			list = new HashSet<DownloadObj>(this.mDownloadListeners.keySet());
 		}
 		if (list != null) {
 			for (DownloadObj downloadListener : list) {
@@ -531,7 +534,7 @@ public class DownloadManager {
 	private void notifyFail(String url, Exception e) {
 		Set<DownloadObj> list;
 		synchronized (mDownloadListeners) {
-			list = this.mDownloadListeners.keySet();
+			list = new HashSet<DownloadObj>(this.mDownloadListeners.keySet());
 		}
 		if (list != null) {
 			for (DownloadObj downloadListener : list) {
