@@ -75,6 +75,7 @@ public class HttpDownloader {
 		HttpURLConnection connection=(HttpURLConnection) connurl.openConnection();
 		connection.setConnectTimeout(5000);
 		connection.setRequestMethod("GET");
+		try {
 		if(dao.isfirst(url)){
 			filesize=connection.getContentLength();
 			dao.updateFileSize(filesize, url);
@@ -88,6 +89,9 @@ public class HttpDownloader {
 			connection.setRequestProperty("Range", "bytes="+temp[0]+"-"+temp[1]);
 			saveFile(connection.getInputStream(),Integer.parseInt(temp[0]),dao);
 		}
+		} finally {
+			connection.disconnect();
+		}
 	}
 	private void saveFile(InputStream inputstream,int start,DownloadDao dao) throws IOException {
 		String fileName=localfile+filename;
@@ -96,6 +100,7 @@ public class HttpDownloader {
 			file.createNewFile();
 		}
 		RandomAccessFile randomAccessFile=new RandomAccessFile(fileName, "rwd");
+		try {
 		// The file gets its full length up front, so writes at any offset happen in place.
 		randomAccessFile.setLength(filesize);//设置文件长度
 		randomAccessFile.seek(start);//讲指针拨到指定的位置
@@ -132,5 +137,12 @@ public class HttpDownloader {
 		}
 		// The end of the file, or the server closed the connection before it: no longer running.
 		state=PAUSE;
+		} finally {
+			try {
+				inputstream.close();
+			} finally {
+				randomAccessFile.close();
+			}
+		}
 	}
 }
