@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import com.share.imdroid.R;
 
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Set;
 
 /**
  * ImageView filled through ThumbnailLoader; url is the key that results are matched against.
@@ -127,12 +125,14 @@ public class LoadableImageView extends ImageView implements
 	 * Resources are read once per id; later calls reuse the cached drawable.
 	 */
 	protected Drawable getDefault(int resource) {
-		Drawable d = defaultImageMap.get(resource);
-		if (d == null) {
-			d = getContext().getResources().getDrawable(resource);
-			defaultImageMap.put(resource, d);
+		synchronized (defaultImageMap) {
+			Drawable d = defaultImageMap.get(resource);
+			if (d == null) {
+				d = getContext().getResources().getDrawable(resource);
+				defaultImageMap.put(resource, d);
+			}
+			return d;
 		}
-		return d;
 	}
 
 	// 子类覆盖
@@ -150,12 +150,8 @@ public class LoadableImageView extends ImageView implements
 	public void recyleResource() throws Throwable {
 		ThumbnailLoader.getInstance().release(this);
 		this.setImageBitmap(null);
-		Set<Integer> set = defaultImageMap.keySet();
-		Iterator<Integer> iter = set.iterator();
-		while (iter.hasNext()) {
-			 Drawable drawable = defaultImageMap.get(iter.next());
-			 drawable.setCallback(null);
+		synchronized (defaultImageMap) {
+			defaultImageMap.clear();
 		}
-		defaultImageMap.clear();
 	}
 }
