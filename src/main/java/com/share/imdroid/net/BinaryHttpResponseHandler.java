@@ -126,6 +126,7 @@ public class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
                 responseBody = EntityUtils.toByteArray(entity);
             } catch(IOException e) {
                 sendFailureMessage((Throwable) e, (byte[]) null);
+                return;
             }
             
             // Any status of 300 or more, redirects included, is reported as a failure with the
