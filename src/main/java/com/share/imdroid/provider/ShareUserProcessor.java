@@ -275,9 +275,8 @@ public class ShareUserProcessor {
      * @return
      */
     private String upLoadHeadImage(String raw) {
-        // Returns null for a null or empty path and for any exception during upload or parsing. If
-        // the server reports failure, imgUrl keeps the raw response text rather than becoming
-        // null.
+        // Returns null for a null or empty path, for any exception during upload or parsing, and
+        // when the server reports failure.
         String imgUrl = null;
         // The null or empty check keeps UploadFile.postFile from being called with no path.
         if (!StringUtil.isNullOrEmpty(raw)) {
@@ -288,6 +287,8 @@ public class ShareUserProcessor {
                 // into a null result.
                 if (serResponse.isSuccess()) {
                     imgUrl = serResponse.getMsg();
+                } else {
+                    imgUrl = null;
                 }
             } catch (Exception e) {
                 imgUrl = null;
@@ -584,9 +585,10 @@ public class ShareUserProcessor {
             if (!values.getAsString("imageFile").equals("")) {
                 imgUrl = UploadFile.postFile(UrlConstant.UPLOAD_IMG, values.getAsString("imageFile"));
                 JSONObject temp = new JSONObject(imgUrl);
-                // If the upload throws IOException, imgUrl stays "". If the reply is not valid
-                // JSON, imgUrl keeps the raw reply text. Either way the post is still sent.
-                imgUrl = temp.getString("Msg");
+                // If the upload throws IOException or the server reports failure, imgUrl is "". If
+                // the reply is not valid JSON, imgUrl keeps the raw reply text. Either way the post
+                // is still sent.
+                imgUrl = temp.getBoolean("Success") ? temp.getString("Msg") : "";
             } else {
                 imgUrl = "";
             }
@@ -763,8 +765,8 @@ public class ShareUserProcessor {
                 imgUrl = UploadFile.postFile(UrlConstant.UPLOAD_IMG, values.getAsString("imageFile"));
                 JSONObject temp = new JSONObject(imgUrl);
                 // The upload reply's "Msg" field becomes the Img value. On JSONException the raw
-                // reply is sent instead, and on IOException the value is "".
-                imgUrl = temp.getString("Msg");
+                // reply is sent instead, and on IOException or a reported failure the value is "".
+                imgUrl = temp.getBoolean("Success") ? temp.getString("Msg") : "";
             } else {
                 imgUrl = "";
             }
