@@ -190,6 +190,7 @@ public class ConnectionService extends HandlerThread {
 		mContext.unregisterReceiver(mReceiver);
 		// Cleared before wakeup so the loop leaves at its next check instead of waiting again.
 		mKeepWorking = false;
+		mAlarmKeepAlive.stopAlarmManager(mContext);
 		stopPushClient();
 		wakeup();
 		if (mWakeLock.isHeld())
@@ -226,6 +227,8 @@ public class ConnectionService extends HandlerThread {
 					e.printStackTrace();
 				}
 			}
+			if (!mKeepWorking)
+				break;
 
 			NetworkInfo.State state;
 			synchronized (mLock) {
