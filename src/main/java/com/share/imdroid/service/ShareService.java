@@ -138,8 +138,12 @@ public class ShareService extends Service implements NetworkNotificationListener
         super.onDestroy();
         // Clearing the flag makes the next onCreate stop itself until login sets it again.
         ShareCookie.setLoginAuth(false);
-        mNotificationManager.cancelAll();
-        mUpLoader.destroyInstance();
+        if (mNotificationManager != null) {
+            mNotificationManager.cancelAll();
+        }
+        if (mUpLoader != null) {
+            mUpLoader.destroyInstance();
+        }
         ConnectionService.getInstance().onDestroy();
         SoundUtil.getInstance().release();
     }
