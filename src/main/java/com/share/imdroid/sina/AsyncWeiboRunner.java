@@ -24,8 +24,8 @@ public class AsyncWeiboRunner {
 	}
 
 	/**
-	 * Because run() is called instead of start(), the request and the listener callbacks finish on
-	 * the caller's thread before this method returns.
+	 * The request runs on a new background thread, and the listener callbacks are invoked on that
+	 * thread after this method has returned.
 	 */
 	public void request(final Context context, final String url,
 			final WeiboParameters params, final String httpMethod,
@@ -44,6 +44,6 @@ public class AsyncWeiboRunner {
 					}
 				}
 			}
-		}.run();
+		}.start();
 	}
 }
