@@ -386,10 +386,9 @@ public class ActNewsList extends LinearLayout implements View.OnClickListener {
 		// assigned.
 		int size=listdata.size();
 		for(int i=0;i<size;i++){
-			// A view matches an item when its text equals that item's title or its create date,
-			// and the first match wins. If nothing matches, BundleId keeps its earlier value and
-			// that is the id sent.
-			if(((TextView)v).getText().equals(listdata.get(i).getNewsTitle()) || ((TextView)v).getText().equals(listdata.get(i).getCreateDate())){
+			// A view matches the item shown in its own slot, by its title or create date view.
+			// If nothing matches, BundleId keeps its earlier value and that is the id sent.
+			if(i<list.size() && (list.get(i).getTitleview()==v || list.get(i).getFromview()==v)){
 				ConstantsUtil.BundleId=listdata.get(i).getNewsId();
 				break;
 			}
