@@ -45,8 +45,7 @@ public class ActNewsWebView extends ShareBaseActivity implements View.OnClickLis
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			// Expects a "newsId" extra. If it is absent, id_2 stays null and the equals call below
-			// throws.
+			// Expects a "newsId" extra. If it is absent, id_2 stays null.
 			if (intent.hasExtra("newsId")) {
 				id_2 = intent.getStringExtra("newsId");
 				System.out.println("在页面显示的  id" + id_2);
@@ -65,7 +64,7 @@ public class ActNewsWebView extends ShareBaseActivity implements View.OnClickLis
 			});
 			// The id "0" marks a pushed message. Its page id comes from the "messgetype" extra
 			// instead.
-			if (id_2.equals("0")) {
+			if ("0".equals(id_2)) {
 				messgeType = intent.getStringExtra("messgetype");
 				loadUrl(ShareCookie.getWebServerBaseUri()
 						+ "/System/Propel/PropeShow.aspx?id=" + messgeType);
@@ -110,14 +109,12 @@ public class ActNewsWebView extends ShareBaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 
 		if (v.getId() == R.id.news_sharebtn) {
-			// Shares plain text plus the news page URL through any app that accepts ACTION_SEND.
+			// Shares plain text plus the shown page URL through any app that accepts ACTION_SEND.
 			Intent emailCon = new Intent(Intent.ACTION_SEND);
 			emailCon.setType("text/plain");
 			emailCon.putExtra(
 					Intent.EXTRA_TEXT,
-					getString(R.string.share_app_txt)
-							+ (ShareCookie.getWebServerBaseUri()
-									+ "/System/News/NewsShow.aspx?id=" + id_2));
+					getString(R.string.share_app_txt) + getShownPageUrl());
 			startActivity(Intent.createChooser(emailCon, getString(R.string.title_choice)));
 		}
 
@@ -134,10 +131,7 @@ public class ActNewsWebView extends ShareBaseActivity implements View.OnClickLis
 						getString(R.string.wx_starting_txt), Toast.LENGTH_SHORT)
 						.show();
 				WXTextObject textObj = new WXTextObject();
-				textObj.text = (getString(R.string.share_app_txt) + ShareCookie
-						.getWebServerBaseUri()
-						+ "/System/News/NewsShow.aspx?id="
-						+ id_2
+				textObj.text = (getString(R.string.share_app_txt) + getShownPageUrl()
 						+ getString(R.string.wx_dowload_txt)
 						+ "http://203.0.113.10:30019/updatefile/SharePublic.apk");
 				WXMediaMessage msg = new WXMediaMessage();
@@ -164,6 +158,15 @@ public class ActNewsWebView extends ShareBaseActivity implements View.OnClickLis
 		if (v.getId() == R.id.news_returnbtn) {
 			finishWithAnim();
 		}
+	}
+
+	private String getShownPageUrl() {
+		if ("0".equals(id_2)) {
+			return ShareCookie.getWebServerBaseUri()
+					+ "/System/Propel/PropeShow.aspx?id=" + messgeType;
+		}
+		return ShareCookie.getWebServerBaseUri()
+				+ "/System/News/NewsShow.aspx?id=" + id_2;
 	}
 
 	protected void onDestroy() {
