@@ -43,9 +43,9 @@ public class ChatMessageAdapter extends ShareAdapter implements
 	private AsyncHttpClient mClient;
 	private ChatMessageDao mChatDao;
 	/**
-	 * This field is static, so each new adapter replaces the context that every instance uses.
+	 * The context this adapter was created with.
 	 */
-	private static Context mContext;
+	private Context mContext;
 
 	public ChatMessageAdapter(Context context, ArrayList<MessageEntiy> data) {
 		super(context);
@@ -178,7 +178,7 @@ public class ChatMessageAdapter extends ShareAdapter implements
 	 * message body. For example, property 4 with body a.jpg gives server + "/Wap/ImgUpload/a.jpg".
 	 * Any other property is logged and no request is made.
 	 */
-	private void loadMedia(final int positions, MessageEntiy msg) {
+	private void loadMedia(final int positions, final MessageEntiy msg) {
 		StringBuilder urlFactory = new StringBuilder();
 		urlFactory.append(ShareCookie.getFileServerAddress());			
 		// property 1: voice, 4: picture
@@ -194,12 +194,12 @@ public class ChatMessageAdapter extends ShareAdapter implements
 			return;
 		}
 
-		// Callbacks look the entity up by the position captured here, not by identity.
+		// Callbacks update the entity captured here by identity, not by its position.
 		mClient.get(urlFactory.toString(), new BinaryHttpResponseHandler(positions)  {
 			@Override
 			public void onFailure(int indexs, String filename, Throwable error,
 					byte[] binaryData) {
-				MessageEntiy entity = (MessageEntiy) ChatMessageAdapter.this.getItem(indexs);
+				MessageEntiy entity = msg;
 				// Failure marks the stored message (keyed by filename) as status 1 with a null
 				// path, then the cached entity too.
 				mChatDao.updateMessage(filename, null, 1);
@@ -209,7 +209,7 @@ public class ChatMessageAdapter extends ShareAdapter implements
 
 			@Override
 			public void onSuccess(int indexs, String filename, byte[] binaryData) {
-				MessageEntiy entity = (MessageEntiy) ChatMessageAdapter.this.getItem(indexs);
+				MessageEntiy entity = msg;
 				// Only voice results are written to disk; other properties get no write and no
 				// refresh.
 				if (entity.getProperty() == 1) {
