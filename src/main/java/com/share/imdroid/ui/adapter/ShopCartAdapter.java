@@ -150,7 +150,7 @@ public class ShopCartAdapter extends BaseAdapter implements View.OnClickListener
         builder.setTitle(R.string.shopcate_number_txt);
 
         final EditText text = new EditText(mContext);
-        text.setInputType(InputType.TYPE_CLASS_PHONE);
+        text.setInputType(InputType.TYPE_CLASS_NUMBER);
         text.setText(String.valueOf(entity.getCartNum()));
         text.setSingleLine(true);
         text.requestFocus();
@@ -198,7 +198,8 @@ public class ShopCartAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * Input longer than three characters shows a tip and deletes the character before the cursor.
+     * Input longer than three characters shows a tip and deletes the character before the cursor,
+     * or, with the cursor at the start, all after the third character.
      * A leading zero is removed from the field.
      */
     private class MyTextWatcher implements TextWatcher {
@@ -230,7 +231,11 @@ public class ShopCartAdapter extends BaseAdapter implements View.OnClickListener
             editEnd = mNumber.getSelectionEnd();// 返回选择范围的结束位置（如果有），否则返回 cursor's position.
             if (mTemp.length() > 3) {
                 Toast.makeText(mContext, R.string.shopcart_number_tip, Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
+                if (editStart > 0) {
+                    s.delete(editStart - 1, editEnd);
+                } else {
+                    s.delete(3, s.length());
+                }
                 mNumber.setText(s);
             } else if(mTemp.length() > 0){
                 String value = mTemp.toString();
