@@ -148,6 +148,6 @@ public class GroupListWidget extends LinearLayout implements AdapterView.OnItemC
 				}
 			});
             builder.create().show();
-			return false;
+			return true;
 		}
 }
