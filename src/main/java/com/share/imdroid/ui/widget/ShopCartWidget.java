@@ -126,6 +126,9 @@ public class ShopCartWidget extends LinearLayout implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// There are no header views, so position maps straight onto the adapter.
+		if (position >= mAdapter.getCount()) {
+			return;
+		}
 		RecomEntity recomEntity = (RecomEntity) mAdapter.getItem(position);
 		turnToActivity(recomEntity);
 	}
@@ -185,6 +188,6 @@ public class ShopCartWidget extends LinearLayout implements
 			int position, long id) {
 		final RecomEntity entity = (RecomEntity) mAdapter.getItem(position);
 	    showTipDialog(entity);
-		return false;
+		return true;
 	}
 }
