@@ -148,6 +148,7 @@ public class UploadManager {
                     msg.setBody(server.getMsg());
 
                 } catch (InterruptedException ie) {
+                    continue;
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.setStatus(1);
