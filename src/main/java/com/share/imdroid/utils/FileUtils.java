@@ -553,7 +553,7 @@ public class FileUtils {
 			output = fos.getChannel();
 			while (pos < fileSize) {
 				count = fileSize - pos > 1024 * 4 ? 1024 * 4 : fileSize - pos;
-				pos += output.transferFrom(input, pos, count);
+				pos += output.transferFrom(input, output.size(), count);
 			}
 		} finally {
 			if (output != null) {
