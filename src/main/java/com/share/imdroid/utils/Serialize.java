@@ -58,6 +58,7 @@ public class Serialize {
 			f.delete();
 		}
 		FileOutputStream os = new FileOutputStream(f);
+		try {
 		synchronized (Serialize.class) {
 			LinkedBuffer buffer;
 			if(bufferRef==null || (buffer=bufferRef.get())==null)
@@ -69,6 +70,9 @@ public class Serialize {
 			}
 			Schema schema = RuntimeSchema.getSchema(object.getClass());
 			return ProtostuffIOUtil.writeTo(os, object, schema, buffer);
+		}
+		} finally {
+			os.close();
 		}
 	}
 	
@@ -103,7 +107,12 @@ public class Serialize {
 	public static Object toObject(File f,Class<?> clazz) throws Exception{
 		Object object = clazz.newInstance();
 		Schema schema = RuntimeSchema.getSchema(object.getClass());
-		ProtostuffIOUtil.mergeFrom(new FileInputStream(f),object, schema);
+		FileInputStream is = new FileInputStream(f);
+		try {
+			ProtostuffIOUtil.mergeFrom(is,object, schema);
+		} finally {
+			is.close();
+		}
 		return object;
 	}
 }
