@@ -66,9 +66,9 @@ public class StringUtil {
 	
 	public static Calendar timeToCalendar(String time){//Parse the time into a calendar; on failure, the current month's first day
 		
-		// The input must match yyyy-MM-dd hh:mm:ss. On ParseException the calendar keeps the
+		// The input must match yyyy-MM-dd HH:mm:ss. On ParseException the calendar keeps the
 		// current date and time, but the day of month is set to 1.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar calendar = Calendar.getInstance();
         try {
 			Date date = sdf.parse(time);
@@ -82,7 +82,7 @@ public class StringUtil {
 	}
 	
 	public static String ourTime(String time) throws ParseException{
-		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	      Date date = sdf.parse(time);
 	      Calendar calendar = Calendar.getInstance();
 	      calendar.setTime(date);
@@ -107,7 +107,7 @@ public class StringUtil {
 	public static String time(String time) throws ParseException{
 		 // Locale.US lets English day and month names parse regardless of the device locale. The
 		 // elapsed-time buckets below match ourTime.
-		 SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss Z yyyy",Locale.US);
+		 SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy",Locale.US);
 	      Date date = sdf.parse(time);
 	      Calendar calendar = Calendar.getInstance();
 	      calendar.setTime(date);
