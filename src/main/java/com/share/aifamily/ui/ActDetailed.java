@@ -430,6 +430,9 @@ public class ActDetailed extends ShareBaseActivity implements View.OnClickListen
                 public void onClick(DialogInterface dialog, int which)
                 {
                     dialog.dismiss();    
+                    if (mEntity == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                   //执行动作
                   intent.setAction(Intent.ACTION_CALL);
