@@ -182,7 +182,7 @@ public class ActLogin extends ShareBaseActivity implements View.OnClickListener,
 			ContentValues cvs = new ContentValues();
 			cvs.put("username", username);
 			cvs.put("password", userpass);
-			cvs.put("mobilecode", mTelephonyManager.toString());
+			cvs.put("mobilecode", mTelephonyManager.getDeviceId());
 			// Token 1000 links this request to onInsertComplete. Cancelling first drops an earlier
 			// attempt that is still queued, so only the newest reply is expected.
 			mQueryHandler.cancelOperation(1000);

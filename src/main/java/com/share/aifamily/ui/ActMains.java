@@ -324,7 +324,7 @@ public class ActMains extends ShareBaseActivity implements View.OnClickListener,
 					ContentValues cvs = new ContentValues();
 					cvs.put("username", username);
 					cvs.put("password", userpass);
-					cvs.put("mobilecode", mTelephonyManager.toString());
+					cvs.put("mobilecode", mTelephonyManager.getDeviceId());
 					// Token 1000 is shared with auto login and the result handlers; cancelling
 					// first keeps a single login request in flight.
 					queryHandler.cancelOperation(1000);
