@@ -537,7 +537,11 @@ public class ActShareSendBBS extends ShareBaseActivity {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			// Shown whenever the insert completes; the returned uri is not checked.
+			// The insert returns "1" on success; on failure the screen stays with its text.
+			if (!"1".equals(uri.toString())) {
+				Toast.makeText(ActShareSendBBS.this, "发送失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(ActShareSendBBS.this, "发送成功", Toast.LENGTH_SHORT)
 					.show();
 			onBackPressed();

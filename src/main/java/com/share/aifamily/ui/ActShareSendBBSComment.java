@@ -143,7 +143,11 @@ public class ActShareSendBBSComment extends ShareBaseActivity implements
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			// Shown on any insert completion; the uri is not checked.
+			// The insert returns "1" on success; on failure the screen stays with its text.
+			if (!"1".equals(uri.toString())) {
+				Toast.makeText(ActShareSendBBSComment.this, "评论失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(ActShareSendBBSComment.this, "评论成功",
 					Toast.LENGTH_SHORT).show();
 			onBackPressed();
