@@ -58,6 +58,7 @@ public class ActBBS extends ShareBaseActivity implements
 		mQueryHandler = new QueryHandler(this);
 		// Drops the cached list, so the view is rebuilt from the freshly loaded first page.
 		ShareNewsProcessor.getInstance().mAllBBSEntityWrapper = null;
+		mNewsControl.resetPageIndex();
 		 onLoadInfoData("1");
 	}
 

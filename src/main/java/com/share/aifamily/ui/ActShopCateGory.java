@@ -55,6 +55,7 @@ public class ActShopCateGory extends ShareBaseActivity implements ShareQueryHand
 		// another screen.
 		mQueryHandler = new ShareQueryHandler(this, this);
 		mCateGoryWidget.setCateGoryOwnerActivity(this);
+		mCateGoryWidget.resetPageIndex();
 		onLoadCateGoryListData("1", ROOT_ID);
 	}
 

@@ -53,6 +53,7 @@ public class ActShopDetail extends ShareBaseActivity implements ShareQueryHandle
 		// updateInfo runs.
 		mDetailWidget.setOwnerActivity(this);
 		mQueryHandler = new ShareQueryHandler(this, this);
+		mDetailWidget.resetPageIndex();
 		onLoadDetailListData("1");
 	}
 

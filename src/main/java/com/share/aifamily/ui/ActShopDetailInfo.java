@@ -104,6 +104,7 @@ public class ActShopDetailInfo extends ShareBaseActivity implements ShareQueryHa
 		super.onStart();
 		mDetailInfoWidget.setDetailInfoOwnerActivity(this);
 		mQueryHandler = new ShareQueryHandler(this, this);
+		mDetailInfoWidget.resetPageIndex();
 		onLoadData("1", mOrderID);
 	}
 

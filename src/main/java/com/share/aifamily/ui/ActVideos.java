@@ -51,6 +51,7 @@ public class ActVideos extends ShareBaseActivity implements ShareQueryHandler.As
 		mVideosWidget.setRecomOwnerActivity(this);
 		mQueryHandler = new ShareQueryHandler(this, this);
 		// Runs on every start, so returning to this screen reloads the list.
+		mVideosWidget.resetPageIndex();
 		onLoadData("1", RECOMTYPE_VAL);
 	}
 	

@@ -95,6 +95,11 @@ public class BBSControl extends RelativeLayout implements AbsListView.OnScrollLi
 		mOwnerActivity = activity;
 	}
 
+	/** The owner loads page 1 again: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
+
 	public void updateInfo() {
 		// Posting runs the update and notify together on the list's UI thread.
 		mBBSList.post(new Runnable() {

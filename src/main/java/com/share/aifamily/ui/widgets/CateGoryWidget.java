@@ -84,6 +84,11 @@ public class CateGoryWidget extends RelativeLayout implements View.OnClickListen
 		mCateGoryOwnerActivity = activity;
 	}
 
+	/** The owner loads page 1 again: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
+
 	public void updateInfo() {
 		mProdPopList.post(new Runnable() {
 			public void run() {

@@ -88,6 +88,11 @@ public class DetailInfoWidget extends RelativeLayout implements
 	public void setDetailInfoOwnerActivity(Activity activity) {
 		mInfoOwnerActivity= activity;
 	}
+	/** The owner loads page 1 again: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
+
 	public void updateInfo() {
 		// Posting runs the reload and the notify together on the UI thread, so this method may be
 		// called from any thread.

@@ -117,6 +117,11 @@ public class DetailWidget extends LinearLayout implements
 	public void setOwnerActivity(Activity activity) {
 		mDetailOwnerActivity = activity;
 	}
+	/** The owner loads page 1 again: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
+
 	public void updateInfo() {
 		// Posting runs the reload and the notify together on the UI thread, so this method may be
 		// called from any thread.

@@ -100,6 +100,11 @@ public class VideosWidget extends RelativeLayout
 		mVideosOwnerActivity = activity;
 	}
 	
+	/** The owner loads page 1 again: paging starts again from page 2. */
+	public void resetPageIndex() {
+		mPageIndex = 1;
+	}
+
 	public void updateInfo() {
 		// Posting runs the update and the notify together on the UI thread.
 		mNewProdlList.post(new Runnable() {
