@@ -59,6 +59,10 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 	 * Comment pages are 1-based and go to the provider as strings in the selection arguments.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private BBSEntityInfo mBBSComment;	
 	private BBSCommentAdapter  mBBSCommAdapter;
 	private String type="";
@@ -285,9 +289,11 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
 			if (view.getCount() - mBBSComList.getHeaderViewsCount() < mBBSCommAdapter.getTotal()) {
-				if (view.getCount() - 1 == (view.getLastVisiblePosition())) {
+				if (view.getCount() - 1 == (view.getLastVisiblePosition())
+						&& view.getCount() != mRequestedAtCount) {
 					// Bumped before the request. A new request cancels any still-pending one under
 					// the same token.
+					mRequestedAtCount = view.getCount();
 					mPageIndex += 1;
 					onLoadInfoData(String.valueOf(mPageIndex),mBBSComment.getID());
 				}
@@ -317,6 +323,7 @@ public class ActBBSInfo extends ShareBaseActivity  implements View.OnClickListen
 			public void run() {
 				mBBSCommAdapter.updateData();
 				mBBSCommAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 				comment.setText("评论:"+mBBSCommAdapter.getTotal());
 			}
 		});

@@ -38,6 +38,10 @@ public class ActShareOur extends ShareBaseActivity implements View.OnClickListen
 	private BBSCommentAdapter commentadapter;
 	private TextView mTitTxt;
 	private int sendPage=1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int sendRequestedAtCount = -1;
 	private int commentPage=1;
 	private String userid= "1";
 	private QueryHandler queryHandler;
@@ -107,7 +111,8 @@ public class ActShareOur extends ShareBaseActivity implements View.OnClickListen
 						// adapter's total and the last row is visible. For example, with 20 of 45
 						// rows loaded and position 19 visible, page 2 becomes page 3.
 						if(view.getCount()<adapter.getTotal()){
-							if(view.getCount()-1 == view.getLastVisiblePosition()){
+							if(view.getCount()-1 == view.getLastVisiblePosition() && view.getCount() != sendRequestedAtCount){
+								sendRequestedAtCount = view.getCount();
 								sendPage = sendPage+1;
 								querySend(String.valueOf(sendPage),userid);
 							}
@@ -199,6 +204,7 @@ public class ActShareOur extends ShareBaseActivity implements View.OnClickListen
 			switch (token) {
 			case 1074:
 				adapter.updtaUserData();
+				sendRequestedAtCount = -1;
 				break;
 			case 1076:
 				commentadapter.updateUserData();

@@ -39,6 +39,10 @@ public class ActShareWeiBo extends ShareBaseActivity {
 	private ListView listview;
 	private ShareWeiboAdapter adapter;
 	private int pageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private int tatol = 0;
 	private ProgressDialog mAboutDialog;
 
@@ -62,11 +66,12 @@ public class ActShareWeiBo extends ShareBaseActivity {
 				// State 0 is SCROLL_STATE_IDLE, so the next page is fetched only once scrolling
 				// stops with the last row on screen, not on every scroll frame.
 				if (scrollState == 0) {
-					if ((view.getCount() - 1) == view.getLastVisiblePosition()) {
+					if ((view.getCount() - 1) == view.getLastVisiblePosition() && view.getCount() != mRequestedAtCount) {
 						// tatol holds total_number from the last successful response. Example: at
 						// 8 rows per page, 16 rows shown and tatol 20 loads page 3. While tatol is
 						// still 0, this shows the toast instead of loading.
 						if (view.getCount() < tatol) {
+							mRequestedAtCount = view.getCount();
 							getWeibo();
 						} else {
 							Toast.makeText(ActShareWeiBo.this, "微博已加载完毕", Toast.LENGTH_SHORT).show();
@@ -177,12 +182,14 @@ public class ActShareWeiBo extends ShareBaseActivity {
 					adapter.SetList(list);
 				}
 				adapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 				if (mAboutDialog != null) {
 					mAboutDialog.dismiss();
 				}
 				pageIndex++;
 				break;
 			case 1:
+				mRequestedAtCount = -1;
 				if (mAboutDialog != null) {
 					mAboutDialog.dismiss();
 				}

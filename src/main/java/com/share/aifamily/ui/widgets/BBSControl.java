@@ -31,6 +31,10 @@ public class BBSControl extends RelativeLayout implements AbsListView.OnScrollLi
 	 * Page 1 is the initial load, so the first extra request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Context mContext;
 	private BBSAdapter mBBSAdapter;
 	private Activity mOwnerActivity;
@@ -58,7 +62,9 @@ public class BBSControl extends RelativeLayout implements AbsListView.OnScrollLi
 		// Example: 20 rows, total 45, last visible 19, so page 2 is requested.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getCount() < mBBSAdapter.getTotal()
-				&& view.getCount() - 1 == view.getLastVisiblePosition()) {
+				&& view.getCount() - 1 == view.getLastVisiblePosition()
+				&& view.getCount() != mRequestedAtCount) {
+			mRequestedAtCount = view.getCount();
 			mPageIndex++;
 			((ActBBS) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 		}
@@ -106,6 +112,7 @@ public class BBSControl extends RelativeLayout implements AbsListView.OnScrollLi
 			public void run() {
 				mBBSAdapter.updateData();
 				mBBSAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}

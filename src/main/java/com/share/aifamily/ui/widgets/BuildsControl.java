@@ -26,6 +26,10 @@ public class BuildsControl extends RelativeLayout implements AbsListView.OnScrol
 		View.OnClickListener {
 	private ListView mBuilsList;
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Context mContext;
 	private BuildsAdapter mBuildsAdapter;
 	private Activity mOwnerActivity;
@@ -82,6 +86,7 @@ public class BuildsControl extends RelativeLayout implements AbsListView.OnScrol
 			public void run() {
 				mBuildsAdapter.updateData();
 				mBuildsAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -97,8 +102,10 @@ public class BuildsControl extends RelativeLayout implements AbsListView.OnScrol
 		// loaded, total 25, last visible 9, so page 2 is requested.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getCount() < mBuildsAdapter.getTotal()
-				&& view.getCount() - 1 == view.getLastVisiblePosition()) {
+				&& view.getCount() - 1 == view.getLastVisiblePosition()
+				&& view.getCount() != mRequestedAtCount) {
 			// The owner must be an ActBuild set through setOwnerActivity, or this cast fails.
+			mRequestedAtCount = view.getCount();
 			mPageIndex++;
 			((ActBuild) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 		}

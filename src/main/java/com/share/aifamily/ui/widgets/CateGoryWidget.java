@@ -26,6 +26,10 @@ import com.share.imdroid.ui.adapter.CateGoryAdapter;
 public class CateGoryWidget extends RelativeLayout implements View.OnClickListener,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private ListView mProdPopList;
 	private Context mContext;
 	/**
@@ -94,6 +98,7 @@ public class CateGoryWidget extends RelativeLayout implements View.OnClickListen
 			public void run() {
 				mCateGoryAdapter.updateData();
 				mCateGoryAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -121,8 +126,10 @@ public class CateGoryWidget extends RelativeLayout implements View.OnClickListen
 		// loaded, total 40, last visible 14, so page 2 is requested.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getCount() < mCateGoryAdapter.getTotal()
-				&& view.getCount() - 1 == view.getLastVisiblePosition()) {
+				&& view.getCount() - 1 == view.getLastVisiblePosition()
+				&& view.getCount() != mRequestedAtCount) {
 			// Page requests pass null as the second argument of onLoadCateGoryListData.
+			mRequestedAtCount = view.getCount();
 			mPageIndex++;
 			if (mCateGoryOwnerActivity instanceof ActCateGoryInfo) {
 				((ActCateGoryInfo) mCateGoryOwnerActivity).onLoadCateGoryListData(String.valueOf(mPageIndex), null);

@@ -33,6 +33,10 @@ public class CollectionControl extends RelativeLayout implements
 	 * so the first request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
     private Activity mOwnerActivity;
 	public CollectionControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -94,6 +98,7 @@ public class CollectionControl extends RelativeLayout implements
 			public void run() {
 				mCollectionAdapter.updateData();
 				mCollectionAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 
@@ -114,8 +119,9 @@ public class CollectionControl extends RelativeLayout implements
 		// shown and the last visible position at 19, page 2 is requested.
 		if(scrollState==SCROLL_STATE_IDLE){
 			if (view.getCount() < mCollectionAdapter.getTotal()) {
-				if(view.getCount()-1==view.getLastVisiblePosition()) {
+				if(view.getCount()-1==view.getLastVisiblePosition() && view.getCount()!=mRequestedAtCount) {
 					// The owner must be an ActCollection, or this cast throws ClassCastException.
+					mRequestedAtCount = view.getCount();
 					++mPageIndex;
 					((ActCollection)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex), ShareCookie.getServierUserUid());
 				}

@@ -32,6 +32,10 @@ public class CoursewareControl extends RelativeLayout implements
 	 * rows are loaded.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mOwnerActivity;
 
 	public CoursewareControl(Context context, AttributeSet attrs) {
@@ -93,6 +97,7 @@ public class CoursewareControl extends RelativeLayout implements
 			public void run() {
 				mManualAdapter.updateData();
 				mManualAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -110,11 +115,13 @@ public class CoursewareControl extends RelativeLayout implements
 		// On an idle stop at the end the next page is requested; once all rows are loaded the
 		// counter goes back to 1. For example, with 20 of 45 rows shown, stopping at position 19
 		// requests page 2. Stopping at position 10 keeps the counter, so the next stop at the end
-		// requests page 3.
+		// after page 2 has arrived requests page 3.
 		if(scrollState==SCROLL_STATE_IDLE){
 			if (view.getCount() < mManualAdapter.getTotal()
-					&& view.getCount()-1==view.getLastVisiblePosition()) {
+					&& view.getCount()-1==view.getLastVisiblePosition()
+					&& view.getCount()!=mRequestedAtCount) {
 				// The owner must be an ActCourseware, or this cast throws ClassCastException.
+				mRequestedAtCount = view.getCount();
 				++mPageIndex;
 				((ActCourseware)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 			}

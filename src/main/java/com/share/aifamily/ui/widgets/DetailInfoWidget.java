@@ -33,6 +33,10 @@ public class DetailInfoWidget extends RelativeLayout implements
 	 * It is never reset here.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mInfoOwnerActivity;
 	public DetailInfoWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -101,6 +105,7 @@ public class DetailInfoWidget extends RelativeLayout implements
 			public void run() {
 				mDetailInfoAdapter.updateData();
 				mDetailInfoAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 
@@ -121,9 +126,10 @@ public class DetailInfoWidget extends RelativeLayout implements
 			// adapter's total, and the last row is visible. For example, with 20 of 45 rows shown
 			// and the last visible position at 19, page 2 is requested.
 			if (view.getCount() < mDetailInfoAdapter.getTotal()) {
-				if(view.getCount()-1==view.getLastVisiblePosition()) {
+				if(view.getCount()-1==view.getLastVisiblePosition() && view.getCount()!=mRequestedAtCount) {
 					// setDetailInfoOwnerActivity must have been called with an ActShopDetailInfo.
 					// The second argument passed to it is null.
+					mRequestedAtCount = view.getCount();
 					++mPageIndex;
 					((ActShopDetailInfo)mInfoOwnerActivity).onLoadData(String.valueOf(mPageIndex),null);
 				}

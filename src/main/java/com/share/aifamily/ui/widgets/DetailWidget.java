@@ -35,6 +35,10 @@ public class DetailWidget extends LinearLayout implements
 	private TextView mLoginUname;
 	private DetailsAdapter mDetailsAdapter;
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mDetailOwnerActivity;
 	public DetailWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -130,6 +134,7 @@ public class DetailWidget extends LinearLayout implements
 			public void run() {
 				mDetailsAdapter.updateData();
 				mDetailsAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 
@@ -149,8 +154,9 @@ public class DetailWidget extends LinearLayout implements
 			// view.getCount() includes the header row, so 20 loaded items count as 21 and the
 			// header is subtracted before comparing with the adapter's total. The last row is then at position 20.
 			if (view.getCount() - 1 < mDetailsAdapter.getTotal()) {
-				if(view.getCount()-1==view.getLastVisiblePosition()) {
+				if(view.getCount()-1==view.getLastVisiblePosition() && view.getCount()!=mRequestedAtCount) {
 					// The owner must be an ActShopDetail, or this cast throws ClassCastException.
+					mRequestedAtCount = view.getCount();
 					++mPageIndex;	
 					((ActShopDetail)mDetailOwnerActivity).onLoadDetailListData(String.valueOf(mPageIndex));
 				}

@@ -31,6 +31,10 @@ public class DiscountControl extends RelativeLayout implements
 	 * Starts at 1 and is incremented before each request, so the first load-more asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mOwnerActivity;
 
 	public DiscountControl(Context context, AttributeSet attrs) {
@@ -92,6 +96,7 @@ public class DiscountControl extends RelativeLayout implements
 			public void run() {
 				mDiscountAdapter.updateData();
 				mDiscountAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 
@@ -112,8 +117,9 @@ public class DiscountControl extends RelativeLayout implements
 			// adapter's total, and the last row is visible. For example, with 20 of 45 rows shown
 			// and the last visible position at 19, page 2 is requested.
 			if (view.getCount() < mDiscountAdapter.getTotal()) {
-				if(view.getCount()-1==view.getLastVisiblePosition()) {
+				if(view.getCount()-1==view.getLastVisiblePosition() && view.getCount()!=mRequestedAtCount) {
 					// The owner must be an ActDiscount, or this cast throws ClassCastException.
+					mRequestedAtCount = view.getCount();
 					++mPageIndex;
 					((ActDiscount)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 				}

@@ -33,6 +33,10 @@ public class DownLoadTypePopControl extends RelativeLayout implements
 	 * Starts at 1 and is incremented before each request, so the first load-more asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mOwnerActivity;
 
 	/**
@@ -102,6 +106,7 @@ public class DownLoadTypePopControl extends RelativeLayout implements
 			public void run() {
 				mNewsPopAdapter.updateData();
 				mNewsPopAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 
@@ -125,9 +130,11 @@ public class DownLoadTypePopControl extends RelativeLayout implements
 			// adapter's total, and the last row is visible. For example, with 10 of 25 shown and
 			// the last visible position at 9, page 2 is requested.
 			if (view.getCount() < mNewsPopAdapter.getTotal()) {
-				if (view.getCount() - 1 == view.getLastVisiblePosition()) {
+				if (view.getCount() - 1 == view.getLastVisiblePosition()
+						&& view.getCount() != mRequestedAtCount) {
 					// setOwnerActivity must have been called with an ActDownloadTypePop, or this
 					// cast throws ClassCastException.
+					mRequestedAtCount = view.getCount();
 					++mPageIndex;
 					((ActDownloadTypePop) mOwnerActivity)
 							.onLoadInfoData(String.valueOf(mPageIndex));

@@ -33,6 +33,10 @@ public class ManPopControl extends RelativeLayout implements View.OnClickListene
 	 * view.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	
 	public ManPopControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -88,6 +92,7 @@ public class ManPopControl extends RelativeLayout implements View.OnClickListene
 			public void run() {
 				mManPopAdapter.updateData();
 				mManPopAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -103,8 +108,10 @@ public class ManPopControl extends RelativeLayout implements View.OnClickListene
 			// the adapter's total. For example, 20 of 45 rows loaded loads when position 19 is
 			// last visible.
 			if(pos < mManPopAdapter.getTotal() &&
-					pos-1 == views.getLastVisiblePosition()){
+					pos-1 == views.getLastVisiblePosition() &&
+					pos != mRequestedAtCount){
 				// The owner must be an ActManPop here, or the cast throws.
+				mRequestedAtCount = pos;
 				++mPageIndex;
 				((ActManPop)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 			}

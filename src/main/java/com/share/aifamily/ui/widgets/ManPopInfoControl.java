@@ -31,6 +31,10 @@ public class ManPopInfoControl extends RelativeLayout implements OnScrollListene
     private Context mContext;
     private int mPageIndex = 1;
     /**
+     * Row count at the last paging request; -1 when no request is pending.
+     */
+    private int mRequestedAtCount = -1;
+    /**
      * Sent with every page request. It stays null until setNewPopId is called.
      */
     String mID;
@@ -92,6 +96,7 @@ public class ManPopInfoControl extends RelativeLayout implements OnScrollListene
             public void run() {
                 mManPopInfoAdapter.updateData();
                 mManPopInfoAdapter.notifyDataSetChanged();
+                mRequestedAtCount = -1;
             }
         });
     }
@@ -111,9 +116,11 @@ public class ManPopInfoControl extends RelativeLayout implements OnScrollListene
                 // than the adapter's total. For example, 10 of 30 rows loaded loads when position
                 // 9 is last visible.
                 if (pos < mManPopInfoAdapter.getTotal()
-                        && pos - 1 == views.getLastVisiblePosition()) {
+                        && pos - 1 == views.getLastVisiblePosition()
+                        && pos != mRequestedAtCount) {
                     // The owner must be an ActManPopInfo, or the cast throws. The current mID goes
                     // with the page number.
+                    mRequestedAtCount = pos;
                     ++mPageIndex;
                     ((ActManPopInfo) mOwnerActivity).onLoadInfoData(
                             String.valueOf(mPageIndex), mID);

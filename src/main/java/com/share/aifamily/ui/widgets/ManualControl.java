@@ -33,6 +33,10 @@ View.OnClickListener {
 	 * view.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 
 	public ManualControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -83,6 +87,7 @@ View.OnClickListener {
 			public void run() {
 				mManualAdapter.updateData();
 				mManualAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -99,9 +104,11 @@ View.OnClickListener {
 			// Load more only after scrolling stops with the last row showing and fewer rows than
 			// the adapter's total.
 			if(pos < mManualAdapter.getTotal() &&
-					pos-1 == views.getLastVisiblePosition()){
+					pos-1 == views.getLastVisiblePosition() &&
+					pos != mRequestedAtCount){
 				// The owner must be an ActManual. The second argument is always null from this
 				// control.
+				mRequestedAtCount = pos;
 				++mPageIndex;
 				((ActManual)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex), null);
 			}

@@ -35,6 +35,10 @@ public class MessageControl extends RelativeLayout implements OnScrollListener, 
      * view.
      */
     private int mPageIndex = 1;
+    /**
+     * Row count at the last paging request; -1 when no request is pending.
+     */
+    private int mRequestedAtCount = -1;
 
     public MessageControl(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,6 +88,7 @@ public class MessageControl extends RelativeLayout implements OnScrollListener, 
             public void run() {
                 mMessageAdapter.updateData();
                 mMessageAdapter.notifyDataSetChanged();
+                mRequestedAtCount = -1;
             }
         });
     }
@@ -103,8 +108,10 @@ public class MessageControl extends RelativeLayout implements OnScrollListener, 
                 // than the adapter's total. For example, 15 of 40 loaded loads when position 14 is
                 // last visible.
                 if (pos < mMessageAdapter.getTotal() &&
-                        pos - 1 == views.getLastVisiblePosition()) {
+                        pos - 1 == views.getLastVisiblePosition() &&
+                        pos != mRequestedAtCount) {
                     // The owner must be an ActMessages, or the cast throws.
+                    mRequestedAtCount = pos;
                     ++mPageIndex;
                     ((ActMessages) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
                 }

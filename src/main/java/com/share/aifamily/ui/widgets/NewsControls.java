@@ -33,6 +33,10 @@ View.OnClickListener {
 	private NewsAdapter mNewsAdapter;
 	private Context mContext;
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private GalleryWidget mGallery;
 
 	public NewsControls(Context context, AttributeSet attrs) {
@@ -98,6 +102,7 @@ View.OnClickListener {
 			public void run() {
 				mNewsAdapter.updateData();
 				mNewsAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -115,8 +120,10 @@ View.OnClickListener {
 			// the adapter's total. The last-cell check works the same for grid cells as for list
 			// rows.
 			if(pos < mNewsAdapter.getTotal() &&
-					pos-1 == views.getLastVisiblePosition()){
+					pos-1 == views.getLastVisiblePosition() &&
+					pos != mRequestedAtCount){
 				// The owner must be an ActCompanyNews, or the cast throws.
+				mRequestedAtCount = pos;
 				++mPageIndex;
 				((ActCompanyNews)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex));
 			}

@@ -34,6 +34,10 @@ public class NewsPopControl extends RelativeLayout implements View.OnClickListen
 	 */
 	private String type = "0";
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	
 	public NewsPopControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -95,6 +99,7 @@ public class NewsPopControl extends RelativeLayout implements View.OnClickListen
 			public void run() {
 				mNewsPopAdapter.updateData();
 				mNewsPopAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -111,9 +116,11 @@ public class NewsPopControl extends RelativeLayout implements View.OnClickListen
 			// Load more only after scrolling stops with the last row showing and fewer rows than
 			// the adapter's total.
 			if(pos < mNewsPopAdapter.getTotal() &&
-					pos-1 == views.getLastVisiblePosition()){
+					pos-1 == views.getLastVisiblePosition() &&
+					pos != mRequestedAtCount){
 				// The owner must be an ActNewsPop. Its parentId is read at request time and sent
 				// with the page number.
+				mRequestedAtCount = pos;
 				++mPageIndex;
 				((ActNewsPop)mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex),((ActNewsPop)mOwnerActivity).parentId);
 			}

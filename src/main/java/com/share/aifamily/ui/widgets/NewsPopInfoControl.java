@@ -34,6 +34,10 @@ public class NewsPopInfoControl extends RelativeLayout implements
 	 * Page 1 is taken as already loaded, so the first paging request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mOwnerActivity;
 	private ListView mNewsPopInfoList;
 	
@@ -94,6 +98,7 @@ public class NewsPopInfoControl extends RelativeLayout implements
 			public void run() {
 				mNewsPopinfoAdapter.updateData();
 				mNewsPopinfoAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -110,9 +115,11 @@ public class NewsPopInfoControl extends RelativeLayout implements
 			// and the last row must be visible. For example, 10 of 25 rows with row 9 visible
 			// requests page 2.
 			if ((view.getCount() < mNewsPopinfoAdapter.getTotal())
-					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
+					&& (view.getCount() - 1 == view.getLastVisiblePosition())
+					&& (view.getCount() != mRequestedAtCount)) {
 				// The owner must be an ActNewsPopInfo set through setOwnerActivity. mID is
 				// whatever setNewPopId last stored.
+				mRequestedAtCount = view.getCount();
 				mPageIndex++;
 				((ActNewsPopInfo) mOwnerActivity).onLoadInfoData(String.valueOf(mPageIndex),mID);
 			}

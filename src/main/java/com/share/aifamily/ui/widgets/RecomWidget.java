@@ -33,6 +33,10 @@ public class RecomWidget extends RelativeLayout implements AbsListView.OnScrollL
 	 * Page 1 is taken as already loaded, so the first paging request asks for page 2.
 	 */
 	private int mPageIndex = 1;
+	/**
+	 * Row count at the last paging request; -1 when no request is pending.
+	 */
+	private int mRequestedAtCount = -1;
 	private Activity mRecomOwnerActivity;
 	public RecomWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -94,6 +98,7 @@ public class RecomWidget extends RelativeLayout implements AbsListView.OnScrollL
 			public void run() {
 				mRecomAdapter.updateData();
 				mRecomAdapter.notifyDataSetChanged();
+				mRequestedAtCount = -1;
 			}
 		});
 	}
@@ -108,8 +113,10 @@ public class RecomWidget extends RelativeLayout implements AbsListView.OnScrollL
 			// More is loaded only once scrolling stops with fewer rows than the total and the last
 			// row visible. For example, 10 of 25 with row 9 visible requests page 2.
 			if ((view.getCount() < mRecomAdapter.getTotal())
-					&& (view.getCount() - 1 == view.getLastVisiblePosition())) {
+					&& (view.getCount() - 1 == view.getLastVisiblePosition())
+					&& (view.getCount() != mRequestedAtCount)) {
 				// The second argument is null from this list: the owner keeps its own type.
+				mRequestedAtCount = view.getCount();
 				mPageIndex++;
 				if (mRecomOwnerActivity instanceof ActCateGoryList) {
 					((ActCateGoryList) mRecomOwnerActivity).onLoadRecomListData(String.valueOf(mPageIndex), null);
