@@ -5,14 +5,17 @@ import static com.share.aifamily.ContentScreens.open;
 import static com.share.aifamily.ContentScreens.rows;
 import static com.share.aifamily.ContentScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -21,6 +24,8 @@ import com.share.aifamily.ui.ActMessages;
 import com.share.aifamily.ui.maps.MessagePushService;
 import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.ui.ActNewsWebView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXTextObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** The message centre and the push poller. */
@@ -75,25 +81,37 @@ public class MessagesTest extends ServerTest {
 		assertEquals("http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1",
 				shadowOf((WebView) launch.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertTrue(Board.get("/System/Propel/PropeShow.aspx?id=1").contains("净水器 B 新品上市。"));
+		sharesShownPage(launch, "http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1");
+	}
+
+	/** The share button and the WeChat post both link the page that is shown. */
+	private static void sharesShownPage(Activity page, String url) {
+		page.findViewById(R.id.news_sharebtn).performClick();
+		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(page.getString(R.string.share_app_txt) + url, send.getStringExtra(Intent.EXTRA_TEXT));
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(page.getPackageManager()).installPackage(wechat);
+		page.findViewById(R.id.news_collectionbtn).performClick();
+		assertTrue(((WXTextObject) WXAPIFactory.lastReq.message.mediaObject).text.contains(url));
 	}
 
 	@Test
 	public void pushedMessagesBecomeNotifications() throws Exception {
 		Users.loggedIn("13600000602", "secret6");
-		MessagePushService service = Robolectric.buildService(MessagePushService.class).create().get();
+		ServiceController<MessagePushService> service = Robolectric.buildService(MessagePushService.class).create();
 		ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		Field f = MessagePushService.class.getDeclaredField("mMsgThread");
+		f.setAccessible(true);
+		Thread poller = (Thread) f.get(service.get());
 		try {
 			waitFor(() -> notes.size() == 3);
 		} finally {
-			// stop the poller (its onDestroy ends the process)
-			Field f = MessagePushService.class.getDeclaredField("mMsgThread");
-			f.setAccessible(true);
-			Thread poller = (Thread) f.get(service);
-			Field running = poller.getClass().getField("isRunning");
-			running.setAccessible(true);
-			running.setBoolean(poller, false);
-			poller.interrupt();
+			// destroying the service ends its poller, from its 3-minute sleep, and not the process
+			service.destroy();
 		}
+		poller.join(5000);
+		assertFalse(poller.isAlive());
 		List<Notification> all = notes.getAllNotifications();
 		Notification last = notes.getNotification(102);
 		assertEquals("企业门户推送", shadowOf(last).getContentTitle());
@@ -113,5 +131,6 @@ public class MessagesTest extends ServerTest {
 		ActNewsWebView own = open(ActNewsWebView.class, launch);
 		assertEquals("http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1",
 				shadowOf((WebView) own.findViewById(R.id.webview)).getLastLoadedUrl());
+		sharesShownPage(own, "http://127.0.0.1:8080/System/Propel/PropeShow.aspx?id=1");
 	}
 }

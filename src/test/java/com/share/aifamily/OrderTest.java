@@ -6,6 +6,7 @@ import static com.share.aifamily.Screens.next;
 import static com.share.aifamily.Screens.rows;
 import static com.share.aifamily.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,17 @@ public class OrderTest extends ServerTest {
 		assertEquals("5256.00", text(screen, R.id.product_price_count));
 		// kept in cart.txt
 		assertEquals(3, freshCart().getData().stream().filter(e -> e.getID().equals("1")).findFirst().get().getCartNum());
+		// five digits pasted over the whole field: it keeps the first three
+		list.getChildAt(a).findViewById(R.id.id_number_txt).performClick();
+		edit = ShadowAlertDialog.getLatestAlertDialog();
+		EditText number = (EditText) shadowOf(edit).getView();
+		number.setSelection(0, number.length());
+		number.getText().replace(0, number.length(), "12345");
+		assertEquals("123", number.getText().toString().trim());
+		edit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		// the footer row under the items opens nothing
+		list.performItemClick(null, list.getCount() - 1, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		int b = rows(list, R.id.id_groupitem_text).indexOf("滤芯套装");
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(b), b, b);
@@ -192,5 +204,16 @@ public class OrderTest extends ServerTest {
 		List<String> names = rows(lines, R.id.item_detail_info_tit);
 		assertEquals("数量：2", rows(lines, R.id.item_detail_info_number).get(names.indexOf("净水器 A")));
 		assertEquals("数量：1", rows(lines, R.id.item_detail_info_number).get(names.indexOf("滤芯套装")));
+
+		// with eleven orders, the eleventh comes on the second page
+		for (int i = 0; i < 10; i++) {
+			assertEquals("1", Users.insert(ShareUris.QUERY_SUBMIT_DETAIL_URI, "_rwmarks", "", "_commodity", "4,1",
+					"_address", address.getID(), "_loginjid", ShareCookie.getServierUserUid()));
+		}
+		ActShopDetail again = Robolectric.buildActivity(ActShopDetail.class).setup().get();
+		ListView all = again.findViewById(R.id.detail_list);
+		waitFor(() -> all.getCount() == 11);
+		ShopTest.scrollToEnd(all, again.findViewById(R.id.id_detail_widget));
+		waitFor(() -> all.getCount() == 12);
 	}
 }

@@ -46,6 +46,7 @@ import com.share.imdroid.provider.ShareNewsProcessor;
 import com.share.imdroid.provider.ShareOrderProcessor;
 import com.share.imdroid.provider.ShareUris;
 import com.share.imdroid.provider.ShareUserProcessor;
+import com.share.imdroid.utils.StringUtil;
 import com.share.imdroid.ui.widget.DragImageView;
 
 import java.io.ByteArrayInputStream;
@@ -103,7 +104,8 @@ public class ShareBoardTest extends ServerTest {
 
 	@Test
 	public void boardSwitchesTabsAndPagesAllPosts() {
-		ActShareTimeMainTab tab = Board.open().get();
+		ActivityController<ActShareTimeMainTab> board = Board.open();
+		ActShareTimeMainTab tab = board.get();
 		ActBBS bbs = (ActBBS) shown(tab);
 		assertEquals("分享时刻", text(bbs, R.id.tit_txt));
 		ListView list = posts(tab);
@@ -126,6 +128,12 @@ public class ShareBoardTest extends ServerTest {
 		ServerTest.waitFor(() -> shown(tab) instanceof WeiboWebview); // no weibo sign-in yet
 		click(tab.findViewById(R.sharetime.sharetime));
 		assertTrue(shown(tab) instanceof ActBBS);
+
+		// back on the board, page 1 is loaded again and the next scroll asks for page 2 again
+		board.pause().stop().restart().resume();
+		ServerTest.waitFor(() -> list.getAdapter().getCount() == 10);
+		ShopTest.scrollToEnd(list, (BBSControl) bbs.findViewById(R.id.id_layout_bbs));
+		ServerTest.waitFor(() -> list.getAdapter().getCount() == 12);
 	}
 
 	@Test
@@ -144,6 +152,8 @@ public class ShareBoardTest extends ServerTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("活动到哪天？", ((TextView) row.findViewById(R.sharetime.bbscomment_content)).getText().toString());
 		assertEquals("1371800000139", ((TextView) row.findViewById(R.sharetime.bbscomment_user)).getText().toString());
+		// times are read on the 24-hour clock: one at half past twelve is not taken for midnight
+		assertEquals("03-05 12:30", StringUtil.ourTime("2024-03-05 12:30:00"));
 
 		// the picture opens large
 		ImageView picture = (ImageView) header.findViewWithTag("/Wap/ImgUpload/BigImg/B_post1.jpg");
@@ -171,6 +181,27 @@ public class ShareBoardTest extends ServerTest {
 		click(commenter.findViewById(R.id.tit_add_btn));
 		assertEquals("不能添加自己为好友", ShadowToast.getTextOfLatestToast());
 		assertTrue(shown(tab) == commenter);
+	}
+
+	@Test
+	public void commentsPageToTheLastOneAlsoAfterAReload() {
+		Users.loggedIn("13718000003", "secret1");
+		BBSEntityInfo post = newestPost();
+		for (int i = 1; i <= 11; i++) {
+			comment(post.getID(), "第" + i + "条");
+		}
+		ActivityController<ActShareTimeMainTab> board = Board.open();
+		ActShareTimeMainTab tab = board.get();
+		tapRow(posts(tab), 0);
+		ActBBSInfo info = (ActBBSInfo) shown(tab);
+		ListView list = comments(info, 10);
+		ShopTest.scrollToEnd(list, info);
+		comments(info, 11);
+		// back on the post, page 1 is loaded again and the next scroll asks for page 2 again
+		board.pause().resume();
+		comments(info, 10);
+		ShopTest.scrollToEnd(list, info);
+		comments(info, 11);
 	}
 
 	@Test

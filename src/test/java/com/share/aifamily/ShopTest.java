@@ -215,6 +215,10 @@ public class ShopTest extends ServerTest {
 
 		ActProductWebView page = Robolectric.buildActivity(ActProductWebView.class, show).setup().get();
 		assertTrue(shadowOf((WebView) page.findViewById(R.id.product_webview)).getLastLoadedUrl().endsWith("/System/News/ShopShow.aspx?id=1"));
+		// sharing links the product page that is shown
+		page.findViewById(R.id.product_sharebtn).performClick();
+		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/System/News/ShopShow.aspx?id=1"));
 		page.findViewById(R.id.product_album).performClick();
 		ActProdAlbum album = Robolectric.buildActivity(ActProdAlbum.class, next(page, ActProdAlbum.class)).setup().get();
 		Gallery pictures = album.findViewById(R.id.image_gallery);

@@ -8,6 +8,7 @@ import static com.share.aifamily.Board.text;
 import static com.share.aifamily.Board.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import com.share.imdroid.provider.ShareUserProcessor;
 import com.share.imdroid.qq.OAuthV1;
 import com.share.imdroid.qq.OAuthV1AuthorizeWebView;
 import com.share.imdroid.qq.OAuthV1Client;
+import com.share.imdroid.sina.AccessToken;
 import com.share.imdroid.sina.Weibo;
 
 import java.io.IOException;
@@ -171,6 +173,14 @@ public class WeiboTest extends ServerTest {
 		String withFace = "期待" + ((FaceEntity) faces.getAdapter().getItem(0)).getDescribe();
 		assertEquals(withFace, text(comment, R.sharesend.input));
 		assertEquals((140 - withFace.length()) + "字", text(comment, R.sharesend.delet));
+		// while the Sina sign-in has lapsed the server refuses: the screen says so and keeps the text
+		AccessToken signedIn = (AccessToken) Weibo.getInstance().getAccessToken();
+		Weibo.getInstance().setAccessToken(null);
+		click(comment.findViewById(R.sharesend.send));
+		waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertSame(comment, shown(tab));
+		assertEquals(withFace, text(comment, R.sharesend.input));
+		Weibo.getInstance().setAccessToken(signedIn);
 		click(comment.findViewById(R.sharesend.send));
 		waitFor(() -> shown(tab) instanceof ActWeiboDetail);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());

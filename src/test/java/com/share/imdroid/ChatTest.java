@@ -54,6 +54,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -125,6 +126,11 @@ public class ChatTest extends ServerTest {
 		Im.service = null;
 		assertFalse(ShareCookie.isLoginAuth());
 		assertFalse(last.isConnected());
+		assertNull(Im.keepAliveAlarm());
+
+		// started again without a login, the service stops itself and ends without a fault
+		Robolectric.buildService(ShareService.class).create().startCommand(0, 1).destroy();
+		assertFalse(PushConnection.isAuthenticated());
 	}
 
 	@Test
@@ -236,6 +242,20 @@ public class ChatTest extends ServerTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(ChatMessageDao.getInstance(chat).queryHistoryMessage(me, peer.jid).isEmpty());
+
+		// logging out with the chat open ends the upload worker, with no upload to report
+		List<Thread> workers = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("UploadManager".equals(t.getName())) {
+				workers.add(t);
+			}
+		}
+		Im.service.destroy();
+		Im.service = null;
+		for (Thread t : workers) {
+			t.join(5000);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
