@@ -319,8 +319,7 @@ public class ActMains extends ShareBaseActivity implements View.OnClickListener,
 						break;
 					}
 
-					// "phone" is the telephony service name.
-					TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService("phone");
+					TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 					ContentValues cvs = new ContentValues();
 					cvs.put("username", username);
 					cvs.put("password", userpass);

@@ -210,7 +210,7 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 				}
 			}).start();
 		}else{
-			Toast.makeText(this, "请输入信息后提交", 0).show();
+			Toast.makeText(this, "请输入信息后提交", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -227,13 +227,13 @@ public class ActShareSend extends ShareBaseActivity implements View.OnClickListe
 				dialog.dismiss();
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(getParent(), "发送成功", 0).show();
+				Toast.makeText(getParent(), "发送成功", Toast.LENGTH_SHORT).show();
 				grid.setVisibility(View.GONE); // else back would only close the face grid
 				onBackPressed();
 				break;
 
 			case 1:
-				Toast.makeText(getParent(), "发送失败", 0).show();
+				Toast.makeText(getParent(), "发送失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -152,8 +152,7 @@ public class ActShareSendBBS extends ShareBaseActivity {
 							+ "字");
 					input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
 					input.setLongClickable(false);
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(ActShareSendBBS.this, "输入内容超过最大限制！", 0)
+					Toast.makeText(ActShareSendBBS.this, "输入内容超过最大限制！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					number.setText("您还可以输入"

@@ -63,9 +63,9 @@ public class ActShareWeiBo extends ShareBaseActivity {
 		});
 		listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// State 0 is SCROLL_STATE_IDLE, so the next page is fetched only once scrolling
-				// stops with the last row on screen, not on every scroll frame.
-				if (scrollState == 0) {
+				// The next page is fetched only once scrolling stops with the last row on screen,
+				// not on every scroll frame.
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if ((view.getCount() - 1) == view.getLastVisiblePosition() && view.getCount() != mRequestedAtCount) {
 						// tatol holds total_number from the last successful response. Example: at
 						// 8 rows per page, 16 rows shown and tatol 20 loads page 3. While tatol is

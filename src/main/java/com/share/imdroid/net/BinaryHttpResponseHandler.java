@@ -125,7 +125,7 @@ public class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
                 }
                 responseBody = EntityUtils.toByteArray(entity);
             } catch(IOException e) {
-                sendFailureMessage((Throwable) e, (byte[]) null);
+                sendFailureMessage(e, (byte[]) null);
                 return;
             }
             
