@@ -32,6 +32,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import java.net.URLEncoder;
+
 /**
  * Every 3 minutes, a background thread asks the server for pushed messages and posts one
  * notification per returned row. The Baidu location client supplies the address sent as Position,
@@ -144,7 +146,7 @@ public class MessagePushService extends Service {
 					String uid = ShareCookie.getServierUserUid();
 					String urlpath = ShareCookie.getWebServerBaseUri()
 							+ "/Service/PropelList.aspx?Position="
-							+ useraddress + "&type=" + ists + "&ComID="
+							+ URLEncoder.encode(String.valueOf(useraddress), "UTF-8") + "&type=" + ists + "&ComID="
 							+ UrlConstant.ENTERPRISE_ID + "&MCode="
 							+ dif.getDeviceId() + "&userid=" + uid + "";
 					remsg = requestByHttpGet(urlpath);
