@@ -75,14 +75,18 @@ public class ActMessWebView extends ShareBaseActivity implements View.OnClickLis
 					mNewsWebDialog.dismiss();
 				}
 			});
-			// The id "0" marks a pushed message of its own: its page is the propel page of pId.
-			loadUrl(ShareCookie.getWebServerBaseUri() + ("0".equals(id)
-					? "/System/Propel/PropeShow.aspx?id=" + pId : "/System/News/NewsShow.aspx?id=" + id));
+			loadUrl(getShownPageUrl());
 			mNewsWebView.getSettings().setJavaScriptEnabled(true);
 			mWebSettings = mNewsWebView.getSettings();
 			mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		}
 		initNewsLayout();
+	}
+
+	/** The id "0" marks a pushed message of its own: its page is the propel page of pId. */
+	private String getShownPageUrl() {
+		return ShareCookie.getWebServerBaseUri() + ("0".equals(id)
+				? "/System/Propel/PropeShow.aspx?id=" + pId : "/System/News/NewsShow.aspx?id=" + id);
 	}
 
 	ProgressDialog mNewsWebDialog = null;
@@ -128,10 +132,7 @@ public class ActMessWebView extends ShareBaseActivity implements View.OnClickLis
 			shareCon.setType("text/plain");
 			shareCon.putExtra(
 					Intent.EXTRA_TEXT,
-					getString(R.string.share_app_txt)
-							+ ShareCookie.getWebServerBaseUri()
-							+ ("0".equals(id) ? "/System/Propel/PropeShow.aspx?id=" + pId
-									: "/System/News/NewsShow.aspx?id=" + id));
+					getString(R.string.share_app_txt) + getShownPageUrl());
 			startActivity(Intent.createChooser(shareCon,
 					getString(R.string.title_choice)));
 		}
@@ -148,10 +149,7 @@ public class ActMessWebView extends ShareBaseActivity implements View.OnClickLis
 						Toast.LENGTH_SHORT).show();
 				WXTextObject textObj = new WXTextObject();
 				// 分享文字--可改成URL
-				textObj.text = getString(R.string.share_app_txt)
-						+ ShareCookie.getWebServerBaseUri()
-						+ ("0".equals(id) ? "/System/Propel/PropeShow.aspx?id=" + pId
-								: "/System/News/NewsShow.aspx?id=" + id)
+				textObj.text = getString(R.string.share_app_txt) + getShownPageUrl()
 						+ getString(R.string.wx_dowload_txt)
 						+ getString(R.string.server_address) + "/updatefile/AiFamily.apk";
 

@@ -66,13 +66,9 @@ public class ActNewsWebView extends ShareBaseActivity implements View.OnClickLis
 			// instead.
 			if ("0".equals(id_2)) {
 				messgeType = intent.getStringExtra("messgetype");
-				loadUrl(ShareCookie.getWebServerBaseUri()
-						+ "/System/Propel/PropeShow.aspx?id=" + messgeType);
 				System.out.println("消息id===================>" + messgeType);
-			} else {
-				loadUrl(ShareCookie.getWebServerBaseUri()
-						+ "/System/News/NewsShow.aspx?id=" + id_2);
 			}
+			loadUrl(getShownPageUrl());
 			mNewsWebView.getSettings().setJavaScriptEnabled(true);
 			webSettings = mNewsWebView.getSettings();
 			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
