@@ -37,6 +37,8 @@ import com.share.imdroid.mode.RecomEntity;
 import com.share.imdroid.order.ShareCart;
 import com.share.imdroid.provider.ShareNewsProcessor;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashSet;
 import java.util.List;
 
@@ -190,7 +192,7 @@ public class ShopTest extends ServerTest {
 	}
 
 	@Test
-	public void newProductsOpenTheirPageAndAlbum() {
+	public void newProductsOpenTheirPageAndAlbum() throws Exception {
 		ActProductPop pop = Robolectric.buildActivity(ActProductPop.class).setup().get();
 		ListView kinds = pop.findViewById(R.id.prodpop_list);
 		waitFor(() -> kinds.getCount() == 2);
@@ -207,6 +209,10 @@ public class ShopTest extends ServerTest {
 		scrollToEnd(items, info.findViewById(R.id.id_layout_prodpopinfo));
 		waitFor(() -> items.getCount() == 12);
 		assertEquals(12, new HashSet<>(rows(items, R.id.prod_pop_tit)).size());
+		// both loaded lists can be serialized, rows and all
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+		out.writeObject(ShareNewsProcessor.getInstance().mProdPopEntityWrapper);
+		out.writeObject(ShareNewsProcessor.getInstance().mProdPopInfoEntityWrapper);
 		assertEquals("净水器 A", rows(items, R.id.prod_pop_tit).get(0));
 		clickRow(items, 0);
 		Intent show = next(info, ActProductWebView.class);

@@ -1,11 +1,15 @@
 package com.share.imdroid.mode;
 
+import java.io.Serializable;
+
 /**
  * 优惠详情
  * 
  *
  */
-public class DiscountInfoEntity {
+public class DiscountInfoEntity implements Serializable{
+
+	private static final long serialVersionUID = 1l;
 	        /**
 	         * Every value here is a string, including the count and both times, so callers must
 	         * parse them before using them as numbers or dates.

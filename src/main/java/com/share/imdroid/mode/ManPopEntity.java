@@ -1,10 +1,14 @@
 package com.share.imdroid.mode;
 
+import java.io.Serializable;
+
 /**
  * Every field is a public String, including the Is* flags and Sort, so no value is typed or
  * checked here.
  */
-public class ManPopEntity {
+public class ManPopEntity implements Serializable{
+
+	private static final long serialVersionUID = 1l;
 	
 	public String Name;
 	public String ID;

@@ -1,10 +1,14 @@
 package com.share.imdroid.mode;
 
+import java.io.Serializable;
+
 /**
  * Every field is a public String, flags included, so the accessors add no checks and can be
  * bypassed.
  */
-public class NewNewsPopEntity {
+public class NewNewsPopEntity implements Serializable{
+
+	private static final long serialVersionUID = 1l;
 	
 	public String Name;
 	public String compId;

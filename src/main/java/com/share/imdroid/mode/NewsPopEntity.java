@@ -1,9 +1,13 @@
 package com.share.imdroid.mode;
 
+import java.io.Serializable;
+
 /**
  * Same fields as NewNewsPopEntity except compId; all are public Strings with no checks.
  */
-public class NewsPopEntity {
+public class NewsPopEntity implements Serializable{
+
+	private static final long serialVersionUID = 1l;
 	
 	public String Name;
 	public String IsJump;

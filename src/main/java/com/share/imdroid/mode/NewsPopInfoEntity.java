@@ -1,9 +1,13 @@
 package com.share.imdroid.mode;
 
+import java.io.Serializable;
+
 /**
- * NewsEntity's fields without topPic, and not Serializable, unlike NewsEntity.
+ * NewsEntity's fields without topPic.
  */
-public class NewsPopInfoEntity {
+public class NewsPopInfoEntity implements Serializable{
+
+	private static final long serialVersionUID = 1l;
 
 	public String compId;
 	public String newsId;

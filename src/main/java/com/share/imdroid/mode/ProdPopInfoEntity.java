@@ -1,9 +1,13 @@
 package com.share.imdroid.mode;
 
+import java.io.Serializable;
+
 /**
- * Same fields as ProductEntity, but not Serializable.
+ * Same fields as ProductEntity.
  */
-public class ProdPopInfoEntity {
+public class ProdPopInfoEntity implements Serializable{
+
+	private static final long serialVersionUID = 1l;
 
 	public String newsTitle;
 	/**

@@ -3,7 +3,7 @@ package com.share.imdroid.mode;
 import java.io.Serializable;
 
 /**
- * Same fields as ProdPopInfoEntity, plus Serializable.
+ * Same fields as ProdPopInfoEntity.
  */
 public class ProductEntity implements Serializable{
 
