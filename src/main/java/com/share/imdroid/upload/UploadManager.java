@@ -115,6 +115,7 @@ public class UploadManager {
                     msg = mJobQueue.poll(2000, TimeUnit.MILLISECONDS);
                     if(msg == null)
                         continue;
+                    type = msg.getProperty();
                     
                     File file = new File(msg.getFile().getPath());
                     mParams.put("FILE", file);
