@@ -31,6 +31,7 @@ import com.share.aifamily.ui.ActUpdataPwd;
 import com.share.aifamily.ui.ActUserCenter;
 import com.share.imdroid.ShareCookie;
 import com.share.imdroid.download.LoadableCornerImage;
+import com.share.imdroid.mode.ContactItemValues;
 import com.share.imdroid.provider.ShareUris;
 import com.share.imdroid.provider.ShareUserProcessor;
 import com.share.imdroid.service.ShareService;
@@ -64,9 +65,12 @@ public class UserCenterTest extends ServerTest {
 
 	/** Opens the personal centre as the home screen does and waits for the profile. */
 	private ActUserCenter open() {
+		return open(new Intent(app, ActUserCenter.class));
+	}
+
+	private ActUserCenter open(Intent intent) {
 		ShareUserProcessor.getInstance().mContact = null;
-		ActUserCenter uc = Robolectric.buildActivity(ActUserCenter.class, new Intent(app, ActUserCenter.class))
-				.setup().get();
+		ActUserCenter uc = Robolectric.buildActivity(ActUserCenter.class, intent).setup().get();
 		waitFor(() -> ShareUserProcessor.getInstance().mContact != null && !ShadowDialog.getLatestDialog().isShowing());
 		return uc;
 	}
@@ -182,6 +186,13 @@ public class UserCenterTest extends ServerTest {
 		assertEquals("xm@example.cn", text(uc, R.id.id_mail_txt));
 		assertEquals("男", text(uc, R.id.id_sex));
 		assertEquals("1990-3-5", text(uc, R.id.id_birthday));
+
+		// a contact passed in is shown instead of the own profile
+		ContactItemValues contact = new ContactItemValues();
+		contact.setId(ShareCookie.getServierUserUid());
+		Users.loggedIn("13915000026", "secret1");
+		uc = open(new Intent(app, ActUserCenter.class).putExtra("key_object", contact));
+		assertEquals("13915000021", text(uc, R.id.id_phone_txt));
 	}
 
 	@Test

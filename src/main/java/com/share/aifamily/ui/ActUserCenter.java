@@ -117,7 +117,6 @@ public class ActUserCenter extends ShareBaseActivity implements View.OnClickList
 		setContentView(R.layout.layout_user_center);
 		mQueryHandler = new ShareQueryHandler(this, this);
 
-		initById();
 		Intent intent = getIntent();
 		// When a contact is passed in, that contact's profile is shown and queried. Otherwise the
 		// logged-in user's own profile is loaded.
@@ -125,6 +124,7 @@ public class ActUserCenter extends ShareBaseActivity implements View.OnClickList
 			mUserValue = (ContactItemValues) intent
 					.getSerializableExtra("key_object");
 		}
+		initById();
 
 		// 默认输入法模式
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
