@@ -127,7 +127,7 @@ public class GroupTest extends ServerTest {
 		Im.service.startCommand(0, 2);
 		ListView groups = home.findViewById(R.id.group_list);
 		Im.until(() -> Im.row(groups, R.id.groupitem_text, "room0" + host.phone) != null);
-		assertTrue(GroupListWidget.mRooms.get(rooms[0]).isJoined());
+		Im.until(() -> GroupListWidget.mRooms.get(rooms[0]).isJoined());
 
 		// decline the other
 		ActRelationShip again = Im.open(ActRelationShip.class, requests);

@@ -74,9 +74,9 @@ public class GroupListWidget extends LinearLayout implements AdapterView.OnItemC
 	}
 
 	/**
-	 * Reloads the adapter, then joins every listed room that has no entry in mRooms yet. Nothing
-	 * is joined without a connected XMPP connection; those rooms are tried again on the next
-	 * resume.
+	 * Reloads the adapter, then starts joining every listed room that has no entry in mRooms yet.
+	 * Nothing is joined without a connected XMPP connection; those rooms are tried again on the
+	 * next resume.
 	 */
 	public void onResume() {
 		mAdapter.onShow();
@@ -93,17 +93,22 @@ public class GroupListWidget extends LinearLayout implements AdapterView.OnItemC
 				// The room is put in mRooms before the join, so a join that throws is not tried
 				// again on later resumes.
 				if (!mRooms.containsKey(gtstr)) {
-					MultiUserChat muc = new MultiUserChat(conn, gtstr);
+					final MultiUserChat muc = new MultiUserChat(conn, gtstr);
 					mRooms.put(gtstr, muc);
-					try {
-						if (!mRooms.get(gtstr).isJoined()) {
-							// The nickname is the local part of the connection's user JID.
-							mRooms.get(gtstr).join(
-									StringUtils.parseName(conn.getUser()));
+					// The nickname is the local part of the connection's user JID.
+					final String nickname = StringUtils.parseName(conn.getUser());
+					// The join waits for the server's answer, so it runs off the UI thread.
+					new Thread() {
+						public void run() {
+							try {
+								if (!muc.isJoined()) {
+									muc.join(nickname);
+								}
+							} catch (XMPPException e) {
+								e.printStackTrace();
+							}
 						}
-					} catch (XMPPException e) {
-						e.printStackTrace();
-					}
+					}.start();
 				}
 			}
 		}
